@@ -1,0 +1,30 @@
+package com.zenviria.kidenglish;
+
+import android.media.MediaPlayer;
+
+/**
+ * Runs once the song is prepared. It starts playback and the lyric ticker.
+ */
+class LetterSongPreparedListener
+  implements MediaPlayer.OnPreparedListener
+{
+  final LetterSongActivity activity;
+
+  LetterSongPreparedListener(LetterSongActivity paramLetterSongActivity) {
+	    activity = paramLetterSongActivity;
+  }
+  
+  public void onPrepared(MediaPlayer paramMediaPlayer) {
+	    // lrcIndex stores the song length in ms. LyricsRunnable uses it as the stop time.
+	    activity.lrcIndex = activity.mediaPlayer.getDuration();
+	    activity.mediaPlayer.start();
+	    activity.lrcCount = 2;
+	    activity.playButton.setText(R.string.pause);
+	    // Lyrics must be loaded before the ticker is posted, because the ticker polls their
+	    // queues.
+	    activity.prepareLrc2("letter_song.lrc");
+	    activity.mainHandler.postDelayed(activity.lrcAdapter, 5L);
+	    // Elapsed lyric time is measured from this moment.
+	    activity.lrcTimeStart = System.currentTimeMillis();
+  }
+}

@@ -1,0 +1,47 @@
+package com.zenviria.kidenglish;
+
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Pager over the prebuilt popup views. The page object is the view itself.
+ */
+class MainPagerAdapter extends PagerAdapter {
+
+	final MainActivity activity;
+	
+	MainPagerAdapter(MainActivity paramMainActivity) {
+		super();
+		activity = paramMainActivity;
+	}
+
+	@Override
+	public int getCount() {
+		return activity.popupViews.size();
+	}
+
+	@Override
+	public Object instantiateItem(View paramView, int paramInt) {
+		((ViewPager) paramView).addView(
+				(View) activity.popupViews.get(paramInt),
+				new ViewGroup.LayoutParams(-1, -2));
+		return activity.popupViews.get(paramInt);
+	}
+
+	@Override
+	public void destroyItem(ViewGroup container, int position, Object object)
+
+	{
+		// Removes the view through the activity's ViewPager rather than the container passed in.
+		activity.viewPager.removeView((View) object);
+
+	}
+
+	@Override
+	public boolean isViewFromObject(View paramView, Object paramObject) {
+		// Identity works because instantiateItem returns the view itself.
+		return paramView == paramObject;
+	}
+}

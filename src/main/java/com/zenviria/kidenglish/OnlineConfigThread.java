@@ -1,0 +1,76 @@
+package com.zenviria.kidenglish;
+
+import com.zenviria.kidenglish.util.LogUtil;
+
+import net.lorravik.tools.AdManager;
+import net.lorravik.tools.update.AppUpdateInfo;
+
+/**
+ * Does blocking online-config calls, so it must run off the main thread. The results are written
+ * into app.netCmd before message 2001 is posted.
+ */
+class OnlineConfigThread extends Thread {
+	final App app;
+
+	OnlineConfigThread(App app) {
+		this.app = app;
+	}
+
+	@Override
+	public void run() {
+		// The default is the notice text that is used when the config fetch fails.
+		String shareToUrl = AdManager.getInstance(app.appContext).syncGetOnlineConfig("gonggao",
+				"2014090101-\u5982\u679c\u5728\u4f7f\u7528\u4e2d\u6709\u4efb\u4f55\u95ee\u9898\uff0c\u8bf7\u53cd\u9988\u7ed9\u6211\u4eec\uff0c\u8c22\u8c22\uff01");
+		// app.netCmd is used here without a null check, but only checked further down; it has to
+		// be non-null before this thread starts.
+		app.netCmd.setUpgradeUrl(shareToUrl);
+		// The flags stay as strings, with "false" as the default when the key is missing.
+		String isSupportAd = AdManager.getInstance(app.appContext).syncGetOnlineConfig("isSupportAd", "false");
+		LogUtil.info((new StringBuilder("App.checkServerCommond, isSupportAd:")).append(isSupportAd).toString());
+		app.netCmd.setSupportAd(isSupportAd);
+		String updateAvailable = AdManager.getInstance(app.appContext).syncGetOnlineConfig("isSupportAlertAd", "false");
+		LogUtil.info((new StringBuilder("App.checkServerCommond, isSupportAlertAd:")).append(updateAvailable).toString());
+		app.netCmd.setUpdateAvailable(updateAvailable);
+		// Update fields are set only when an update record comes back; otherwise the earlier
+		// values stay.
+		AppUpdateInfo appInfo = AdManager.getInstance(app.appContext).syncCheckAppUpdate();
+		if (appInfo != null) {
+			String versionName = appInfo.getVersionName();
+			int versionCode = appInfo.getVersionCode();
+			String apkUpdateUrl = appInfo.getUrl();
+			String upgradeContent = appInfo.getUpdateTips();
+			app.netCmd.setUpgradeContent(upgradeContent);
+			app.netCmd.setThumbnailUrl(apkUpdateUrl);
+			// The version code and version name are stored in the icon and cover fields, as the
+			// log labels below show.
+			app.netCmd.setIconUrl(String.valueOf(versionCode));
+			app.netCmd.setCoverUrl(versionName);
+		}
+		if (app.netCmd != null) {
+			LogUtil.infoTagged("KID_ENGLISH", (new StringBuilder("netCmd, isSupportAd:")).append(app.netCmd.getSupportAd())
+					.toString());
+			LogUtil.infoTagged("KID_ENGLISH", (new StringBuilder("netCmd, About:")).append(app.netCmd.getMinVersion())
+					.toString());
+			LogUtil.infoTagged("KID_ENGLISH", (new StringBuilder("netCmd, ApkUrl:")).append(app.netCmd.getTitle())
+					.toString());
+			LogUtil.infoTagged("KID_ENGLISH", (new StringBuilder("netCmd, ShareContent:")).append(app.netCmd.getDescription())
+					.toString());
+			LogUtil.infoTagged("KID_ENGLISH", (new StringBuilder("netCmd, ShareSubject:")).append(app.netCmd.getDownloadUrl())
+					.toString());
+			LogUtil.infoTagged("KID_ENGLISH", (new StringBuilder("netCmd, TotalTime:")).append(app.netCmd.getPageSize())
+					.toString());
+			LogUtil.infoTagged("KID_ENGLISH",
+					(new StringBuilder("netCmd_is_ym_return?, VersionCode:")).append(app.netCmd.getIconUrl()).toString());
+			LogUtil.infoTagged("KID_ENGLISH",
+					(new StringBuilder("netCmd_is_ym_return?, VersionName:")).append(app.netCmd.getCoverUrl()).toString());
+			LogUtil.infoTagged("KID_ENGLISH",
+					(new StringBuilder("netCmd_is_ym_return?, UpgradeContent:")).append(app.netCmd.getUpgradeContent()).toString());
+			LogUtil.infoTagged("KID_ENGLISH", (new StringBuilder("netCmd_is_ym_return?, apkUpdateUrl:"))
+					.append(app.netCmd.getThumbnailUrl()).toString());
+			LogUtil.infoTagged("KID_ENGLISH", (new StringBuilder("netCmd, ForceUpdate:")).append(app.netCmd.getForceUpdate())
+					.toString());
+			// Posting through the handler moves the broadcast onto the handler's thread.
+			app.handler.sendEmptyMessage(2001);
+		}
+	}
+}

@@ -1,0 +1,46 @@
+package com.zenviria.kidenglish;
+
+import android.view.View;
+
+import com.zenviria.kidenglish.util.LogUtil;
+
+/**
+ * Toggles the letter song. lrcCount acts as the player state: 0 idle, 1 paused, 2 playing.
+ */
+class PlayPauseListener
+  implements View.OnClickListener
+{
+  final LetterSongActivity activity;
+
+  PlayPauseListener(LetterSongActivity paramLetterSongActivity) {
+	    activity = paramLetterSongActivity;
+  }
+  
+  public void onClick(View paramView) {
+	    LogUtil.infoTagged("KID_ENGLISH", "mPlayStatus:" + activity.lrcCount);
+	    // From idle, the full start path runs, which prepares the player.
+	    if (activity.lrcCount == 0)
+	      activity.playLetterSong();
+	    else if (activity.lrcCount == 1)
+	    {
+	        activity.mediaPlayer.start();
+	        activity.lrcCount = 2;
+	        activity.playButton.setText(R.string.pause);
+	        // Restarts the lyric ticker that was removed on pause.
+	        activity.mainHandler.postDelayed(activity.lrcAdapter, 5L);
+	        // lrcDuration holds the moment of pausing, so the start time shifts by the paused
+	        // span. Example: start 1000, paused at 5000, resumed at 8000 gives a new start of
+	        // 4000, and elapsed time stays 4000.
+	        activity.lrcTimeStart = (-activity.lrcDuration + System.currentTimeMillis() + activity.lrcTimeStart);
+	    }
+	    else if (activity.lrcCount == 2)
+	    {
+	        activity.mediaPlayer.pause();
+	        activity.lrcCount = 1;
+	        activity.playButton.setText(R.string.start);
+	        activity.mainHandler.removeCallbacks(activity.lrcAdapter);
+	        // Records the pause moment for the shift applied on resume.
+	        activity.lrcDuration = System.currentTimeMillis();
+	    }
+  }
+}

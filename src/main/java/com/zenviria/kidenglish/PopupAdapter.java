@@ -1,0 +1,137 @@
+package com.zenviria.kidenglish;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.zenviria.kidenglish.util.LogUtil;
+import com.zenviria.kidenglish.vo.Resource;
+
+import java.io.FileDescriptor;
+import java.io.FileInputStream;
+
+/**
+ * Grid adapter showing one page of up to 4 resources from the activity's resourceList.
+ */
+class PopupAdapter extends BaseAdapter {
+	final MainActivity activity;
+	private Context context;
+	private int page;
+	private android.view.LayoutInflater inflater;
+
+	PopupAdapter(MainActivity paramMainActivity,Context paramContext, int paramInt) {
+		super();
+		activity = paramMainActivity;
+		this.context = paramContext;
+		this.page = paramInt;
+		this.inflater = ((android.view.LayoutInflater) this.context
+				.getSystemService("layout_inflater"));
+	}
+
+
+	public int getCount() {
+		int size = 0;
+		if (activity.resourceList == null)
+			size = 0;
+		else {
+			// Items remaining from this page's start. Example: 10 resources, page 2 gives 10 - 8 =
+			// 2. The result is then clamped to the range 0..4.
+			size = this.activity.resourceList.size() - this.page
+					* 4;
+		}
+		LogUtil.debugTagged("KID_ENGLISH", "size: " + size);
+
+		if (size > 4)
+			size = 4;
+		else if (size <= 0) {
+			size = 0;
+		}
+		return size;
+	}
+
+	public Object getItem(int paramInt) {
+		// Items are not exposed through this method. Clicks go through the layout's tag instead.
+		return null;
+	}
+
+	public long getItemId(int position) {
+		return position;
+	}
+
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ViewHolder viewHolder;
+		// Absolute index into resourceList for this cell.
+		int realPos = this.page * 4 + position;
+		if (convertView == null) {
+			convertView = inflater.inflate(R.layout.langsi_popup_item, null);
+			viewHolder = new ViewHolder();
+			viewHolder.title = ((TextView) convertView
+					.findViewById(R.id.langsi_popup_app_name));
+			viewHolder.icon = ((ImageView) convertView
+					.findViewById(R.id.langsi_popup_app_icon));
+			viewHolder.layout = ((RelativeLayout) convertView
+					.findViewById(R.id.langsi_popup_item_layout));
+			convertView.setTag(viewHolder);
+
+			// The click handler in MainActivity reads this tag to find the resource.
+			viewHolder.layout.setTag(Integer.valueOf(realPos));
+			viewHolder.layout.setOnClickListener(activity);
+
+			// Binding happens only when a new view is inflated. A recycled convertView keeps its
+			// earlier content.
+			Resource resource = (Resource) activity.resourceList.get(realPos);
+			viewHolder.title.setText(resource.getWrodCn());
+
+			FileInputStream fileInputStream = null;
+			try {
+				fileInputStream = new FileInputStream(
+						activity.mediaRoot
+								+ "/" + resource.getPicPath());
+				FileDescriptor localFileDescriptor = fileInputStream.getFD();
+				BitmapFactory.Options localOptions = new BitmapFactory.Options();
+				localOptions.inDither = false;
+				// The options reduce memory use: a purgeable bitmap, a 12 KB temp buffer, and
+				// downsampling.
+				localOptions.inPurgeable = true;
+				localOptions.inTempStorage = new byte[12288];
+
+				// Decodes at reduced size, about one third of the width and height.
+				localOptions.inSampleSize = 3;
+				Bitmap localBitmap = BitmapFactory.decodeFileDescriptor(
+						localFileDescriptor, null, localOptions);
+				LogUtil.infoTagged("KID_ENGLISH", "to decode bitmap###:"
+						+ activity.mediaRoot + "/" + resource.getPicPath());
+				// A failed decode leaves the icon as inflated.
+				if (localBitmap != null) {
+					viewHolder.icon.setImageBitmap(localBitmap);
+				}
+			} catch (Exception localException) {
+				LogUtil.errorTraced("KID_ENGLISH", "FileNotFoundException.",
+						localException);
+			} finally {
+				if (fileInputStream != null) {
+					try {
+						fileInputStream.close();
+					} catch (Exception localException3) {
+						LogUtil.errorTraced("KID_ENGLISH",
+								"close fileInputStream exception.",
+								localException3);
+					}
+				}
+			}
+
+		} else {
+			viewHolder = (ViewHolder) convertView.getTag();
+		}
+
+		return convertView;
+
+	}
+}

@@ -1,0 +1,60 @@
+package com.zenviria.kidenglish.data;
+
+import android.content.Context;
+
+import com.zenviria.kidenglish.util.LogUtil;
+import com.zenviria.kidenglish.vo.ResourceVersion;
+
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+public class ResourceVersionUtil {
+	public static Set getLocalVersions(Context context) {
+		com.a.a.a_2 dbHelper = null;
+		List values = null;
+		HashSet<String> versions = null;
+		
+		try {
+			dbHelper = com.a.a.a_2.a(context);
+			if ((values = dbHelper.a(ResourceVersion.class)) == null) {
+				return null;
+			}
+			
+			versions = new HashSet<String>();
+			for (int i = 0; i < values.size(); i++) {
+				versions.add(((ResourceVersion)values.get(i)).getVersion());
+			}
+
+		} catch (Exception e) {
+			// versions read before the failure are still returned
+			LogUtil.errorTraced("KID_ENGLISH", "", e);
+		}
+
+		return versions;
+	}
+	
+	public static boolean saveLocalVersions(Context context, Set values){
+		LogUtil.info("setLocalResourceVersionList, values:" + values);
+
+		com.a.a.a_2 dbHelper = com.a.a.a_2.a(context);
+		try {
+			if (values == null) {
+				return false;
+			}
+			for (java.util.Iterator it = values.iterator(); it.hasNext();) {
+				String element = (String) it.next();
+				LogUtil.info("values::" + element);
+				ResourceVersion category = new ResourceVersion();
+				category.setVersion(element);
+				dbHelper.b(category);
+			}
+			return true;
+		} catch (Exception e) {
+			LogUtil.errorTraced("KID_ENGLISH", "", e);
+		}
+
+		return false;
+	}
+	
+}

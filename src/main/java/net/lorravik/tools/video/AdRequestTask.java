@@ -1,0 +1,20 @@
+package net.lorravik.tools.video;
+
+import net.lorravik.tools.video.listener.VideoAdRequestListener;
+
+class AdRequestTask implements Runnable {
+    final VideoAdManager manager;
+    final boolean forceRefresh;
+    final VideoAdRequestListener listener;
+
+    AdRequestTask(VideoAdManager videoAdManager, boolean z, VideoAdRequestListener videoAdRequestListener) {
+        manager = videoAdManager;
+        forceRefresh = z;
+        listener = videoAdRequestListener;
+    }
+
+    @Override
+    public void run() {
+        new VideoAdLoadTask(VideoAdManager.appContext, manager.adConfig, false, forceRefresh, listener).execute(new Void[0]);
+    }
+}

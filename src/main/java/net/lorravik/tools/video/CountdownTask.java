@@ -1,0 +1,31 @@
+package net.lorravik.tools.video;
+
+class CountdownTask implements Runnable {
+    final VideoActivity activity;
+    final long remainingMillis;
+
+    CountdownTask(VideoActivity videoActivity, long j) {
+        activity = videoActivity;
+        remainingMillis = j;
+    }
+
+    @Override
+    public void run() {
+        try {
+            if (activity.countdownStopped) {
+                activity.controlView.setFinishTime(0);
+                return;
+            }
+            long remaining = remainingMillis - 1000L;
+            if (remaining > 0) {
+                activity.controlView.setFinishTime(((int) remaining) / 1000);
+                VideoActivity.access$400(activity, remaining);
+                return;
+            }
+            activity.controlView.setFinishTime(0);
+            activity.hide();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

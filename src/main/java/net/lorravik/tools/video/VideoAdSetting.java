@@ -1,0 +1,74 @@
+package net.lorravik.tools.video;
+
+import net.lorravik.tools.images2.BitmapAssets;
+
+/**
+ * Each setter returns this so calls can be chained. Most write static fields on BitmapAssets, so
+ * they apply to every manager in the process and stay until set again.
+ */
+public class VideoAdSetting {
+	private VideoAdManager adManager;
+
+	public VideoAdSetting(VideoAdManager adManager) {
+		this.adManager = adManager;
+	}
+
+	public VideoAdSetting setCloseBtnImage(String url) {
+		BitmapAssets.customUrlS = url;
+		return this;
+	}
+
+	public VideoAdSetting setExtendTips(String tips) {
+		BitmapAssets.defaultHint = tips;
+		return this;
+	}
+
+	public VideoAdSetting setHideControlBar(boolean hide) {
+		BitmapAssets.flagQ = hide;
+		return this;
+	}
+
+	/**
+	 * 传入后视屏广告中断播放时会使用此提示用于辅助提示
+	 * 
+	 * @param interruptsTips
+	 *            提示文字
+	 */
+	public VideoAdSetting setInterruptsTips(String interruptsTips) {
+		// Only this setting is stored on the manager itself rather than in shared static state.
+		adManager.interruptsTips = interruptsTips;
+		return this;
+	}
+
+	public VideoAdSetting setLoadingLogo(String logoUrl, String logoUrlLarge) {
+		BitmapAssets.customUrlT = logoUrl;
+		BitmapAssets.customUrlU = logoUrlLarge;
+		return this;
+	}
+
+	public VideoAdSetting setOpenOrientationAnimation(boolean b) {
+		BitmapAssets.isDisabled = b;
+		return this;
+	}
+
+	public VideoAdSetting setShowErrorTips(boolean b) {
+		BitmapAssets.flagL = b;
+		return this;
+	}
+
+	public VideoAdSetting setShowExitDialog(boolean b) {
+		BitmapAssets.flagK = b;
+		return this;
+	}
+
+	public VideoAdSetting setShowInDialog(boolean b) {
+		BitmapAssets.flagR = b;
+		return this;
+	}
+
+	public VideoAdSetting setVideoLoadTimeoutTime(int time) {
+		BitmapAssets.counterP = time;
+		return this;
+	}
+
+}
