@@ -64,7 +64,7 @@ public class WelcomeActivity extends Activity implements View.OnClickListener {
 		registerReceiver(netCmdReceiver, filter);
 	}
 
-	private void insertNoteToDb(NoteImpl note) {
+	void insertNoteToDb(NoteImpl note) {
 		LogUtil.infoTagged("KID_ENGLISH", "WelcomeActivity.insertNoteToDb()");
 		if (note == null) {
 			LogUtil.warnTagged("KID_ENGLISH", "no note");
@@ -77,7 +77,7 @@ public class WelcomeActivity extends Activity implements View.OnClickListener {
 	 * Runs off the UI thread, so it must only post to handler and not touch views. A null set
 	 * means "derive from assets".
 	 */
-	private void initBasicData(Set resourceVersionList) {
+	void initBasicData(Set resourceVersionList) {
 		LogUtil.infoTagged("KID_ENGLISH", "initBasicData start.");
 		// move resources out of the internal files dir when the resource path lies elsewhere
 		if (null != resourcePath && !resourcePath.startsWith("/data/data/")) {

@@ -138,12 +138,12 @@ public class AppService extends Service {
 				ResourceVersionUtil.saveLocalVersions(context, versions);
 				
 				dismissLoadingDialog();
-				Toast.makeText(context, "更新完毕", Toast.LENGTH_SHORT).show();
+				handler.post(() -> Toast.makeText(context, "更新完毕", Toast.LENGTH_SHORT).show());
 			}
 		} catch (Exception e) {
 			LogUtil.error("AppService.doUpgradeResource exception", e);
 			dismissLoadingDialog();
-			Toast.makeText(context, "资源更新失败", Toast.LENGTH_SHORT).show();
+			handler.post(() -> Toast.makeText(context, "资源更新失败", Toast.LENGTH_SHORT).show());
 		}
 	}
 	
