@@ -1,0 +1,120 @@
+package com.a.a;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
+
+import com.a.a.a.c.g;
+import com.a.a.a.c.k;
+import com.a.a.errors.LibException;
+import com.zenviria.kidenglish.vo.NoteImpl;
+import com.zenviria.kidenglish.vo.Resource;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class StoreTest {
+    private a_2 db;
+
+    @Before
+    public void open() {
+        db = a_2.a(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void close() {
+        db.c();
+    }
+
+    private NoteImpl note(int id) {
+        NoteImpl note = new NoteImpl();
+        note.setNoteId(id);
+        note.setNoteContent("note " + id);
+        db.b(note);
+        return note;
+    }
+
+    private void word(int id, int category, String en) {
+        Resource r = new Resource();
+        r.setResourceId(id);
+        r.setCategoryId(category);
+        r.setWordEn(en);
+        db.b(r);
+    }
+
+    private static String words(List rows) {
+        StringBuilder s = new StringBuilder();
+        for (Object row : rows) {
+            s.append(((Resource) row).getWordEn()).append(' ');
+        }
+        return s.toString().trim();
+    }
+
+    private static String noteIds(List rows) {
+        StringBuilder s = new StringBuilder();
+        for (Object row : rows) {
+            s.append(((NoteImpl) row).getNoteId()).append(' ');
+        }
+        return s.toString().trim();
+    }
+
+    @Test
+    public void findsByEqualsNotEqualsAndAndedCondition() {
+        assertNull(db.a(Resource.class));
+        assertNull(db.b(g.a(Resource.class).a("mCategoryId", "=", 1)));
+        word(101, 1, "cat");
+        word(102, 1, "dog");
+        word(103, 1, "bird");
+        word(201, 2, "apple");
+        assertEquals(4, db.a(Resource.class).size());
+        assertEquals("cat dog bird", words(db.b(g.a(Resource.class).a("mCategoryId", "=", 1).a("id"))));
+        assertEquals("dog bird", words(db.b(g.a(Resource.class).a("mResourceId", "<>", 101)
+                .a(k.a("mCategoryId", "=", 1)).a("id"))));
+        // a value given as text still matches an integer column, as CategoryUtil asks isAvailable = "1"
+        assertEquals("apple", words(db.b(g.a(Resource.class).a("mCategoryId", "=", "2"))));
+        // a value is bound, never spliced into the statement
+        assertEquals(0, db.b(g.a(Resource.class).a("mWordEn", "=", "x' OR '1'='1")).size());
+    }
+
+    @Test
+    public void ordersAscendingDescendingAndLimits() {
+        note(2014090102);
+        note(2014090101);
+        note(2014090103);
+        assertEquals("2014090101 2014090102 2014090103", noteIds(db.b(g.a(NoteImpl.class).a("mNoteId"))));
+        assertEquals("2014090103 2014090102 2014090101", noteIds(db.b(g.a(NoteImpl.class).a("mNoteId", true))));
+        assertEquals("2014090103 2014090102", noteIds(db.b(g.a(NoteImpl.class).a("mNoteId", true).a(2))));
+        assertEquals(3, db.b(g.a(NoteImpl.class).a("RANDOM()").a(5)).size());
+    }
+
+    @Test
+    public void updatesOnlyTheRowWithTheObjectsId() {
+        NoteImpl first = note(2014090101);
+        note(2014090102);
+        first.setRead(1);
+        first.setNoteContent("changed");
+        db.a(first);
+        List unread = db.b(g.a(NoteImpl.class).a("mRead", "=", "0"));
+        assertEquals("2014090102", noteIds(unread));
+        assertEquals("note 2014090102", ((NoteImpl) unread.get(0)).getNoteContent());
+        List read = db.b(g.a(NoteImpl.class).a("mRead", "=", 1));
+        assertEquals("changed", ((NoteImpl) read.get(0)).getNoteContent());
+    }
+
+    @Test
+    public void failingStatementThrowsLibException() {
+        note(1);
+        try {
+            db.b(g.a(NoteImpl.class).a("noSuchColumn", "=", 1));
+            fail();
+        } catch (LibException expected) {
+        }
+    }
+}
