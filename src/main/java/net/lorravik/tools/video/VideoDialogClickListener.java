@@ -28,7 +28,7 @@ class VideoDialogClickListener implements View.OnClickListener {
 				}
 
 			}else if (view.getId() == 3006){
-				if (activity.dialog.mode == 6){
+				if (activity.dialog.type == 6){
 					// Urls containing .apk are tracked as an app download, and any other url goes
 					// through the plain tracker.
 					if (activity.adInfo.url.contains(".apk")){

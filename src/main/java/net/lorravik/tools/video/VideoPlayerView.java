@@ -70,9 +70,9 @@ public class VideoPlayerView extends RelativeLayout implements MediaPlayer.OnCom
     private VideoInfoModel videoInfo;
     VideoAdManager adManager;
     private boolean isWebContent = false;
-    long startTime = 0;
+    long lastReportTime = 0;
     private boolean playbackCompleted = false;
-    boolean playedOnce = false;
+    boolean completeReported = false;
     /**
      * 是否已通知准备完成
      */

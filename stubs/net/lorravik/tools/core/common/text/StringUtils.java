@@ -1,0 +1,8 @@
+// Stand-in for the ad SDK: string checks.
+package net.lorravik.tools.core.common.text;
+
+public class StringUtils {
+	public static boolean isEmpty(String text) {
+		return text == null || text.length() == 0;
+	}
+}

@@ -1,0 +1,10 @@
+// Stand-in for the ad SDK: its settings as the player reads them. flagK, counterP and isDisabled
+// are BitmapAssets' own fields, so they hold what VideoAdSetting wrote there.
+package net.lorravik.tools.sdk.common;
+
+import net.lorravik.tools.images2.BitmapAssets;
+
+public class SdkConfig extends BitmapAssets {
+	public static int modeOne;
+	public static String emptyText = "";
+}
