@@ -27,7 +27,7 @@ import java.util.ArrayList;
 public class LetterSongActivity extends Activity implements View.OnClickListener {
 
 	ImageView[] letterImages = new ImageView[26];
-	private int[] letterIds = {};
+	private int[] letterIds = {R.id.letter_a, R.id.letter_b, R.id.letter_c, R.id.letter_d, R.id.letter_e, R.id.letter_f, R.id.letter_g, R.id.letter_h, R.id.letter_i, R.id.letter_j, R.id.letter_k, R.id.letter_l, R.id.letter_m, R.id.letter_n, R.id.letter_o, R.id.letter_p, R.id.letter_q, R.id.letter_r, R.id.letter_s, R.id.letter_t, R.id.letter_u, R.id.letter_v, R.id.letter_w, R.id.letter_x, R.id.letter_y, R.id.letter_z};
 
 	Button playButton = null;
 	SoundPool soundPool;
@@ -78,7 +78,7 @@ public class LetterSongActivity extends Activity implements View.OnClickListener
 		soundId = soundPool.load(context, resId, 1);
 	}
 	
-	private void startLoadingLrc(String lrcFile) {
+	void showLetter(String lrcFile) {
 		if (lrcFile == null || lrcFile.length() <= 0) {
 			return;
 		}

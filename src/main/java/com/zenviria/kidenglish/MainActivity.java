@@ -42,7 +42,7 @@ import net.lorravik.tools.br.AdView;
 public class MainActivity extends Activity implements SoundPool.OnLoadCompleteListener,
 		GestureDetector.OnGestureListener, View.OnClickListener, View.OnTouchListener {
 	ViewPager viewPager;
-	private PopupPagerAdapter pagerAdapter;
+	private MainPagerAdapter pagerAdapter;
 	Context context = this;
 	Handler handler = new MainHandler(this);
 	private Category category = null;
@@ -85,13 +85,13 @@ public class MainActivity extends Activity implements SoundPool.OnLoadCompleteLi
         for (int i = 0; i < pageCount; i++) {
             View vpage = layoutInflater.inflate(R.layout.langsi_popup_gridview, null);
             GridView gridView = (GridView) vpage.findViewById(R.id.langsi_popup_gridview);
-            PopupGridAdapter gridAdapter = new PopupGridAdapter(this, this.context, i);
+            PopupAdapter gridAdapter = new PopupAdapter(this, this.context, i);
             gridView.setAdapter(gridAdapter);
             gridAdapter.notifyDataSetChanged();
             popupAdapters.add(gridAdapter);
             popupViews.add(vpage);
         }
-        pagerAdapter = new PopupPagerAdapter(this);
+        pagerAdapter = new MainPagerAdapter(this);
         viewPager.setAdapter(pagerAdapter);
         pagerAdapter.refresh();
     }

@@ -17,6 +17,10 @@ class MainPagerAdapter extends PagerAdapter {
 		activity = paramMainActivity;
 	}
 
+	void refresh() {
+		notifyDataSetChanged();
+	}
+
 	@Override
 	public int getCount() {
 		return activity.popupViews.size();

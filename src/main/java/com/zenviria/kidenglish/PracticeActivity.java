@@ -375,7 +375,7 @@ public class PracticeActivity extends Activity implements SoundPool.OnLoadComple
 		ImageView iv = null;
 		for (int i = 0; i < imageViews.length; i++) {
 			iv = imageViews[i];
-			iv.setOnClickListener(new ImageClickListener(this, iv));
+			iv.setOnClickListener(new AnswerClickListener(this, iv));
 		}
 				
 		// Five minutes in ms gives a maximum of 300000.
