@@ -1,16 +1,14 @@
 // Stand-in for the ad SDK: JSON parsing with org.json; null or bad input gives null or the default.
 package net.lorravik.tools.core.common.text;
 
+import net.lorravik.tools.base.util.text.JsonUtils;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class JsonHelper {
 	public static JSONObject parseObject(String json) {
-		try {
-			return new JSONObject(json);
-		} catch (Exception e) {
-			return null;
-		}
+		return JsonUtils.parse(json);
 	}
 
 	public static JSONArray parseArray(String json) {
@@ -22,6 +20,6 @@ public class JsonHelper {
 	}
 
 	public static int getInt(JSONObject json, String key, int defaultValue) {
-		return json == null ? defaultValue : json.optInt(key, defaultValue);
+		return JsonUtils.getInt(json, key, defaultValue);
 	}
 }

@@ -3,6 +3,6 @@ package net.lorravik.tools.core.common.text;
 
 public class StringUtils {
 	public static boolean isEmpty(String text) {
-		return text == null || text.length() == 0;
+		return net.lorravik.tools.base.util.text.StringUtils.isEmpty(text);
 	}
 }
