@@ -65,8 +65,10 @@ public class FormsTest {
 		assertEquals("1.0", ((TextView) about.findViewById(R.id.tv_version_name)).getText().toString());
 		App app = (App) about.getApplication();
 		FirstRun.waitFor(() -> shadowOf(app).getBroadcastIntents().size() == 1);
+		// the throttle reads the real clock: past any earlier check, then a second tap 100 ms after the first
+		Thread.sleep(600);
 		about.findViewById(R.id.btn_check_update).performClick();
-		FirstRun.idle(100);
+		Thread.sleep(100);
 		about.findViewById(R.id.btn_check_update).performClick();
 		FirstRun.waitFor(() -> shadowOf(app).getBroadcastIntents().size() >= 2);
 		Thread.sleep(200);
