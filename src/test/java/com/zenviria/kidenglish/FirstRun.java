@@ -12,9 +12,9 @@ import org.robolectric.Robolectric;
  * Starts the launcher screen as a fresh install does and lets the main looper run until its
  * first-run unpack has dismissed the loading dialog.
  */
-final class FirstRun {
+public final class FirstRun {
 
-	static WelcomeActivity start() throws InterruptedException {
+	public static WelcomeActivity start() throws InterruptedException {
 		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
 		long end = System.nanoTime() + Duration.ofSeconds(60).toNanos();
 		while (welcome.loadingDialog.isShowing() && System.nanoTime() < end) {
@@ -25,12 +25,12 @@ final class FirstRun {
 	}
 
 	/** Runs the main looper for the given span of its clock. */
-	static void idle(long millis) {
+	public static void idle(long millis) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
 	}
 
 	/** Lets a worker thread's posts reach the main looper until the check holds or time is up. */
-	static void waitFor(java.util.function.BooleanSupplier check) throws InterruptedException {
+	public static void waitFor(java.util.function.BooleanSupplier check) throws InterruptedException {
 		long end = System.nanoTime() + Duration.ofSeconds(30).toNanos();
 		while (!check.getAsBoolean() && System.nanoTime() < end) {
 			idle(10);

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 import com.zenviria.kidenglish.App;
+import com.zenviria.kidenglish.FirstRun;
 import com.zenviria.kidenglish.R;
 import com.zenviria.kidenglish.WelcomeActivity;
 import com.zenviria.kidenglish.data.CategoryUtil;
@@ -100,14 +101,6 @@ public class AppServiceTest {
 		return bytes.toByteArray();
 	}
 
-	private static void waitFor(java.util.function.BooleanSupplier check) throws InterruptedException {
-		long end = System.nanoTime() + Duration.ofSeconds(30).toNanos();
-		while (!check.getAsBoolean() && System.nanoTime() < end) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-			Thread.sleep(10);
-		}
-	}
-
 	private static String message(Dialog dialog, int id) {
 		return ((TextView) dialog.findViewById(id)).getText().toString();
 	}
@@ -147,7 +140,7 @@ public class AppServiceTest {
 	@Test
 	public void newVersionDownloadsTheApkAndOpensTheInstaller() throws Exception {
 		offerNewVersion();
-		waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+		FirstRun.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
 		Intent install = shadowOf(app).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals("application/vnd.android.package-archive", install.getType());
@@ -179,7 +172,7 @@ public class AppServiceTest {
 		Dialog versions = ShadowDialog.getLatestDialog();
 		assertEquals("201501010000: Traffic words (1 KB)\n", message(versions, R.id.tv_confirm_message));
 		versions.findViewById(R.id.btn_confirm).performClick();
-		waitFor(() -> ShadowToast.getLatestToast() != null);
+		FirstRun.waitFor(() -> ShadowToast.getLatestToast() != null);
 		return ShadowToast.getTextOfLatestToast();
 	}
 
