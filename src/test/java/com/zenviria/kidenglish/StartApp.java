@@ -31,7 +31,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Starts the app as Android does, on Robolectric as the host: App from the manifest (with the
- * phone's device state, see PhoneState), the service App starts, then the launcher activity. Prints
+ * phone's device state, see PhoneState), the launcher activity, then the service App started. Prints
  * the texts the screen shows and saves a screenshot to target/welcome.png. Asserts nothing.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -41,8 +41,6 @@ public class StartApp {
 	@Test
 	public void start() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
-		Intent serviceIntent = shadowOf(app).getNextStartedService();
-		Robolectric.buildService(AppService.class, serviceIntent).create().startCommand(0, 1);
 		// The app's own task is on top, as it is on a phone once the launcher starts it.
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
@@ -54,6 +52,9 @@ public class StartApp {
 		@SuppressWarnings("unchecked")
 		Class<? extends Activity> launcherClass = (Class<? extends Activity>) Class.forName(launcher.getClassName());
 		Activity activity = Robolectric.buildActivity(launcherClass, launch).setup().get();
+		// Then the service that App started, as on a cold start from the launcher.
+		Intent serviceIntent = shadowOf(app).getNextStartedService();
+		Robolectric.buildService(AppService.class, serviceIntent).create().startCommand(0, 1);
 		// The first-run unpack runs on its own thread; the loading dialog goes once it is done.
 		WelcomeActivity welcome = (WelcomeActivity) activity;
 		long end = System.nanoTime() + Duration.ofSeconds(60).toNanos();
