@@ -16,12 +16,17 @@ public final class FirstRun {
 
 	public static WelcomeActivity start() throws InterruptedException {
 		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+		untilUnpacked(welcome);
+		return welcome;
+	}
+
+	/** Runs the main looper until the welcome screen's first-run unpack has closed its loading dialog. */
+	public static void untilUnpacked(WelcomeActivity welcome) throws InterruptedException {
 		long end = System.nanoTime() + Duration.ofSeconds(60).toNanos();
 		while (welcome.loadingDialog.isShowing() && System.nanoTime() < end) {
 			idle(100);
 			Thread.sleep(10);
 		}
-		return welcome;
 	}
 
 	/** Runs the main looper for the given span of its clock. */

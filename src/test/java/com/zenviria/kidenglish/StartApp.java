@@ -10,7 +10,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,7 +18,6 @@ import com.zenviria.kidenglish.service.AppService;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.Collections;
 
 import org.junit.Test;
@@ -56,12 +54,7 @@ public class StartApp {
 		Intent serviceIntent = shadowOf(app).getNextStartedService();
 		Robolectric.buildService(AppService.class, serviceIntent).create().startCommand(0, 1);
 		// The first-run unpack runs on its own thread; the loading dialog goes once it is done.
-		WelcomeActivity welcome = (WelcomeActivity) activity;
-		long end = System.nanoTime() + Duration.ofSeconds(60).toNanos();
-		while (welcome.loadingDialog != null && welcome.loadingDialog.isShowing() && System.nanoTime() < end) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			Thread.sleep(20);
-		}
+		FirstRun.untilUnpacked((WelcomeActivity) activity);
 
 		View decor = activity.getWindow().getDecorView();
 		System.out.println("Screen " + launcher.getShortClassName() + ":");
