@@ -67,7 +67,8 @@ public class LetterSongActivity extends Activity implements View.OnClickListener
 	final void playLetterSong() {
 		try {
 			AssetFileDescriptor afd = assets.openFd("letter_song.mp3");
-			mediaPlayer.setDataSource(afd.getFileDescriptor());
+			mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+			afd.close();
 			mediaPlayer.prepareAsync();
 		} catch (Exception e) {
 			LogUtil.infoTraced("KID_ENGLISH", "exception,", e);
@@ -105,6 +106,14 @@ public class LetterSongActivity extends Activity implements View.OnClickListener
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (inputStream != null) {
+				try {
+					inputStream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 

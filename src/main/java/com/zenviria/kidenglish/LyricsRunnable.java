@@ -39,9 +39,9 @@ class LyricsRunnable
 	    }
 	    if (l1 >= activity.lrcTimeNext)
 	    {
-	      // Once no timestamps remain, ticking continues until elapsed time reaches the song
-	      // length held in lrcIndex.
-	      if (timestamps.isEmpty()) {
+	      // Once no timestamps and no lines remain, ticking continues until elapsed time reaches
+	      // the song length held in lrcIndex.
+	      if (timestamps.isEmpty() && activity.lrcLine0 == null) {
 	    	    // stop once the song's duration has been reached
 	    	    if (l1 >= activity.lrcIndex)
 	    	        flag = true;
@@ -86,8 +86,9 @@ class LyricsRunnable
 	    	  activity.lrcLine2 = activity.lrcLine3;
 	    	  activity.lrcLine3 = activity.lrcLine4;
 	    	  activity.lrcLine4 = ((String)lyricLines.poll());
-	    	  // The timestamp queue was checked as non-empty above, so poll returns a value here.
-	    	  activity.lrcTimeNext = ((Long)timestamps.poll()).longValue();
+	    	  // After the last line the queue is empty and lrcTimeNext keeps the last timestamp.
+	    	  if (!timestamps.isEmpty())
+	    		  activity.lrcTimeNext = ((Long)timestamps.poll()).longValue();
 	    	  flag = false;
 	      }
 	    }

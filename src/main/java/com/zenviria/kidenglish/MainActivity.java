@@ -179,6 +179,7 @@ public class MainActivity extends Activity implements SoundPool.OnLoadCompleteLi
 	private void playVoice() {
 		String voiceUri = this.mediaRoot + "/" + currentResource.getVoicePath();
 		volume = 1.0f;
+		soundPool.unload(soundId);
 		soundId = soundPool.load(voiceUri, 1);
 	}
 	
@@ -212,9 +213,9 @@ public class MainActivity extends Activity implements SoundPool.OnLoadCompleteLi
 			break;
 			
 		case R.id.info_tips:
+			showNextTip();
 			handler.removeMessages(1001);
 			handler.sendEmptyMessageDelayed(1001, 15000L);
-			showNextTip();
 			break;
 			
 		case R.id.previewView:

@@ -79,56 +79,55 @@ class PopupAdapter extends BaseAdapter {
 			viewHolder.layout = ((RelativeLayout) convertView
 					.findViewById(R.id.langsi_popup_item_layout));
 			convertView.setTag(viewHolder);
-
-			// The click handler in MainActivity reads this tag to find the resource.
-			viewHolder.layout.setTag(Integer.valueOf(realPos));
-			viewHolder.layout.setOnClickListener(activity);
-
-			// Binding happens only when a new view is inflated. A recycled convertView keeps its
-			// earlier content.
-			Resource resource = (Resource) activity.resourceList.get(realPos);
-			viewHolder.title.setText(resource.getWrodCn());
-
-			FileInputStream fileInputStream = null;
-			try {
-				fileInputStream = new FileInputStream(
-						activity.mediaRoot
-								+ "/" + resource.getPicPath());
-				FileDescriptor localFileDescriptor = fileInputStream.getFD();
-				BitmapFactory.Options localOptions = new BitmapFactory.Options();
-				localOptions.inDither = false;
-				// The options reduce memory use: a purgeable bitmap, a 12 KB temp buffer, and
-				// downsampling.
-				localOptions.inPurgeable = true;
-				localOptions.inTempStorage = new byte[12288];
-
-				// Decodes at reduced size, about one third of the width and height.
-				localOptions.inSampleSize = 3;
-				Bitmap localBitmap = BitmapFactory.decodeFileDescriptor(
-						localFileDescriptor, null, localOptions);
-				LogUtil.infoTagged("KID_ENGLISH", "to decode bitmap###:"
-						+ activity.mediaRoot + "/" + resource.getPicPath());
-				// A failed decode leaves the icon as inflated.
-				if (localBitmap != null) {
-					viewHolder.icon.setImageBitmap(localBitmap);
-				}
-			} catch (Exception localException) {
-				LogUtil.errorTraced("KID_ENGLISH", "FileNotFoundException.",
-						localException);
-			} finally {
-				if (fileInputStream != null) {
-					try {
-						fileInputStream.close();
-					} catch (Exception localException3) {
-						LogUtil.errorTraced("KID_ENGLISH",
-								"close fileInputStream exception.",
-								localException3);
-					}
-				}
-			}
-
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
+		}
+
+		// The click handler in MainActivity reads this tag to find the resource.
+		viewHolder.layout.setTag(Integer.valueOf(realPos));
+		viewHolder.layout.setOnClickListener(activity);
+
+		// Binding happens for new and recycled views alike, so a recycled convertView shows this
+		// position's resource.
+		Resource resource = (Resource) activity.resourceList.get(realPos);
+		viewHolder.title.setText(resource.getWrodCn());
+
+		FileInputStream fileInputStream = null;
+		try {
+			fileInputStream = new FileInputStream(
+					activity.mediaRoot
+							+ "/" + resource.getPicPath());
+			FileDescriptor localFileDescriptor = fileInputStream.getFD();
+			BitmapFactory.Options localOptions = new BitmapFactory.Options();
+			localOptions.inDither = false;
+			// The options reduce memory use: a purgeable bitmap, a 12 KB temp buffer, and
+			// downsampling.
+			localOptions.inPurgeable = true;
+			localOptions.inTempStorage = new byte[12288];
+
+			// Decodes at reduced size, about one third of the width and height.
+			localOptions.inSampleSize = 3;
+			Bitmap localBitmap = BitmapFactory.decodeFileDescriptor(
+					localFileDescriptor, null, localOptions);
+			LogUtil.infoTagged("KID_ENGLISH", "to decode bitmap###:"
+					+ activity.mediaRoot + "/" + resource.getPicPath());
+			// A failed decode leaves the icon as it was.
+			if (localBitmap != null) {
+				viewHolder.icon.setImageBitmap(localBitmap);
+			}
+		} catch (Exception localException) {
+			LogUtil.errorTraced("KID_ENGLISH", "FileNotFoundException.",
+					localException);
+		} finally {
+			if (fileInputStream != null) {
+				try {
+					fileInputStream.close();
+				} catch (Exception localException3) {
+					LogUtil.errorTraced("KID_ENGLISH",
+							"close fileInputStream exception.",
+							localException3);
+				}
+			}
 		}
 
 		return convertView;

@@ -98,9 +98,11 @@ public class PracticeActivity extends Activity implements SoundPool.OnLoadComple
 	 * voice file instead. fromResource tells onLoadComplete which kind was loaded.
 	 */
 	final void playVoice(int fromFile) {
-		if (currentResource == null) {
+		if (currentResource == null && fromFile <= 0) {
 			LogUtil.warnTagged("KID_ENGLISH", "PracticeActivity.playVoice, current resource is null.");
+			return;
 		}
+		soundPool.unload(soundId);
 		
 		if (fromFile > 0) {
 			fromResource = true;
@@ -205,7 +207,7 @@ public class PracticeActivity extends Activity implements SoundPool.OnLoadComple
 					touchAnimation.stop();
 					LogUtil.infoTagged("KID_ENGLISH", "isrunning4:" + touchAnimation.isRunning());
 					
-					if (inDemoMode) {
+					if (inDemoMode && currentResource != null) {
 						helpContent.setText("你听到的单词是" + currentResource.getWordEn() + "(" + currentResource.getWrodCn() + "), " +
 								"请点击" + currentResource.getWordEn() + "所在的图片");
 						// Stage 2: the border over the correct picture is shown, and only the

@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -85,10 +86,13 @@ public class LearnScreensTest {
 	/** The song lines follow the wall clock (System.currentTimeMillis, not Robolectric's clock). */
 	@Test
 	public void letterSongScrollsLyricsPulsesLettersKeepsTimeOverAPauseAndEnds() throws Exception {
+		DataSource.setFileDescriptorTransform((fd, offset) -> "at " + offset);
 		LetterSongActivity song = (LetterSongActivity) openTab("letter_song_tab");
 		song.letterImages[0].performClick(); // a letter's tag names no sound: nothing happens
 		song.playButton.performClick();
 		FirstRun.idle(0);
+		long offset = song.getAssets().openFd("letter_song.mp3").getStartOffset(); // the song within the package
+		assertEquals(DataSource.toDataSource("at " + offset), shadowOf(song.mediaPlayer).getDataSource());
 		assertEquals(string(R.string.pause), song.playButton.getText().toString());
 
 		FirstRun.waitFor(() -> "A B C D E F G".equals(text(song.lrcText))); // 0.6 s
@@ -213,7 +217,9 @@ public class LearnScreensTest {
 		cards.viewPager.setCurrentItem(1);
 		GridView page2 = (GridView) ((View) cards.popupViews.get(1)).findViewById(R.id.langsi_popup_gridview);
 		assertEquals(1, page2.getAdapter().getCount());
-		View item = page2.getAdapter().getView(0, null, page2);
+		GridView page1 = (GridView) ((View) cards.popupViews.get(0)).findViewById(R.id.langsi_popup_gridview);
+		View recycled = page1.getAdapter().getView(1, null, page1); // a cell that showed word 2
+		View item = page2.getAdapter().getView(0, recycled, page2);
 		assertEquals(word(cards, 4).getWrodCn(), text(item.findViewById(R.id.langsi_popup_app_name)));
 		item.findViewById(R.id.langsi_popup_item_layout).performClick();
 		assertEquals(word(cards, 4).getWordEn(), text(cards.findViewById(R.id.tv_word_en)));

@@ -180,6 +180,14 @@ public class PracticeTest {
 	}
 
 	@Test
+	public void readBeforeAnyWordIsUnpackedPlaysNothing() throws Exception {
+		RuntimeEnvironment.getApplication().deleteDatabase("data.db");
+		PracticeActivity practice = play(true);
+		tap(practice.btnRead);
+		assertEquals(1, practice.stage);
+	}
+
+	@Test
 	public void demoRunsOnTheFirstPracticeOnlyAndOnHelp() throws Exception {
 		PracticeActivity practice = play(true);
 		assertTrue(practice.inDemoMode);
