@@ -1,7 +1,7 @@
 package net.lorravik.tools.video;
 
 /**
- * Loads the fetched video into the player, or releases the player when nothing was fetched.
+ * Loads the fetched video into the player, or releases the player when nothing was fetched or loading it fails.
  */
 class DownloadStarter implements Runnable {
     final VideoFetchTask task;
@@ -31,6 +31,9 @@ class DownloadStarter implements Runnable {
         }
         catch (Exception e)
         {
+            this.task.playerView.release();
+            if (this.task.playerView.handler != null)
+                this.task.playerView.handler.sendEmptyMessage(0);
         }
     }
 }

@@ -200,7 +200,10 @@ public class VideoDownloadManager implements DownloadListener
     try
     {
       if ((this.models.size() > 0) && (((VideoInfoModel)this.models.get(-1 + this.models.size())).isDownloadComplete))
-        installDownloadedApk(((VideoInfoModel)this.models.get(-1 + this.models.size())).getFileDownloadTask());
+        if (((VideoInfoModel)this.models.get(-1 + this.models.size())).getFileDownloadTask() != null)
+          installDownloadedApk(((VideoInfoModel)this.models.get(-1 + this.models.size())).getFileDownloadTask());
+        else
+          installModel((VideoInfoModel)this.models.get(-1 + this.models.size()));
     }
     catch (Exception e)
     {
@@ -280,7 +283,7 @@ public class VideoDownloadManager implements DownloadListener
         if (!videoInfoModel.id.equals(id))
           continue;
         this.models.remove(i);
-        FileHelper.delete(videoInfoModel.getFileDownloadTask().getFile());
+        FileHelper.delete(videoInfoModel.getFileDownloadTask() != null ? videoInfoModel.getFileDownloadTask().getFile() : new File(videoInfoModel.spath));
         return true;
       }
     }
@@ -355,7 +358,7 @@ public class VideoDownloadManager implements DownloadListener
     try
     {
       int i = indexOfTask(task);
-      if ((this.models != null) && (this.models.size() > i))
+      if ((this.models != null) && (i > -1) && (this.models.size() > i))
       {
         VideoApkDownloadListener downloadListener = ((VideoInfoModel)this.models.get(i)).getDownloadListener();
         if (downloadListener != null)

@@ -219,7 +219,11 @@ public class VideoPlayerView extends RelativeLayout implements MediaPlayer.OnCom
                 isWebContent = true;
             }
         } catch (Exception videoPlayerException) {
-
+            errorOccurred = true;
+            if (this.handler != null) {
+                this.handler.sendEmptyMessage(0);
+            }
+            release();
         }
     }
 
@@ -250,6 +254,9 @@ public class VideoPlayerView extends RelativeLayout implements MediaPlayer.OnCom
             player = null;
         } catch (Exception videoReleaseException) {
 
+        }
+        if (timer != null) {
+            timer.cancel();
         }
         loadStarted = false;
         finished = true;
@@ -471,7 +478,7 @@ public class VideoPlayerView extends RelativeLayout implements MediaPlayer.OnCom
 
     @Override
     public void setVisibility(int visibility) {
-        if (visibility != VISIBLE) {
+        if (visibility != VISIBLE && !finished) {
             this.release();
         }
         super.setVisibility(visibility);

@@ -57,7 +57,7 @@ public class WeChatVideoSharer {
 			Class<?> wXVideoObjectCls = Class.forName("com.tencent.mm.sdk.openapi.WXVideoObject");
 			Object wXVideoObject = wXVideoObjectCls.newInstance();
 			Field fieldvideoUrl = wXVideoObjectCls.getDeclaredField("videoUrl");
-			fieldvideoUrl.set(wXVideoObject, "http://www.baidu.com");
+			fieldvideoUrl.set(wXVideoObject, this.videoInfo.data.remoteUrl);
 			// 构造微信消息主体
 			Class<?> wXMediaMessageCls = Class.forName("com.tencent.mm.sdk.openapi.WXMediaMessage");
 			Class<?> iMediaObject = Class.forName("com.tencent.mm.sdk.openapi.WXMediaMessage$IMediaObject");

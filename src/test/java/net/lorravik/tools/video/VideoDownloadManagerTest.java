@@ -93,6 +93,17 @@ public class VideoDownloadManagerTest {
 	}
 
 	@Test
+	public void restoredDownloadInstallsAsLatestAndIsRemovedWithItsFile() throws Exception {
+		VideoAdManager manager = VideoAdManager.getInstance(app);
+		File apk = download(manager.downloads, "7", "game").getFile();
+		VideoDownloadManager restored = restore(manager, manager.downloads);
+		restored.installLatestModel();
+		assertEquals(apk.getPath(), shadowOf(app).getNextStartedActivity().getData().getPath());
+		assertTrue(restored.removeModelById("7"));
+		assertFalse(apk.exists());
+	}
+
+	@Test
 	public void sharingEndsWhereTheWeChatSdkIsMissing() {
 		Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
 		VideoInfoModel video = new VideoInfoModel();

@@ -107,8 +107,7 @@ implements MediaPlayer.OnInfoListener, MediaPlayer.OnVideoSizeChangedListener
 		{
 			if(this.videoView==null)return false;
 				// An empty or missing local file falls back to streaming from remoteUrl.
-				File localFile = new File(this.videoData.localPath);
-				if ((StringUtils.isEmpty(this.videoData.localPath))||(!localFile.exists()))
+				if ((StringUtils.isEmpty(this.videoData.localPath))||(!new File(this.videoData.localPath).exists()))
 					this.videoView.setVideoPath(this.videoData.remoteUrl);
 				else
 					this.videoView.setVideoPath(this.videoData.localPath);

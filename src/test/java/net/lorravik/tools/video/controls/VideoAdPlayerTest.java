@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 
 import java.time.Duration;
 
+import net.lorravik.tools.video.model.VideoAdData;
 import net.lorravik.tools.video.model.VideoDataModel;
 
 import org.json.JSONObject;
@@ -75,5 +76,16 @@ public class VideoAdPlayerTest {
 		assertNull(player.getVideoView());
 		assertEquals(ShadowVideoView.STOP, video.getCurrentVideoState());
 		assertEquals(View.GONE, overlay.getVisibility());
+	}
+
+	@Test
+	public void streamsTheRemoteUrlWhenTheAdHasNoLocalPath() {
+		Activity app = Robolectric.buildActivity(Activity.class).setup().get();
+		VideoAdData ad = new VideoAdData();
+		ad.remoteUrl = "http://127.0.0.1/ad.mp4";
+		RelativeLayout box = new RelativeLayout(app);
+		VideoAdPlayer player = new VideoAdPlayer(app, box, ad, new VideoAdOverlay(app, true, 1));
+		assertTrue(player.play());
+		assertEquals(ad.remoteUrl, shadowOf(player.getVideoView()).getVideoPath());
 	}
 }
