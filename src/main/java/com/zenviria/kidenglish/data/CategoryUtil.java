@@ -45,7 +45,7 @@ public class CategoryUtil {
 			dbHelper.c();
 			dbHelper = null;
 		}
-		return false;
+		return true;
 	}
 
 	public static boolean exists(Context context, Category c) {

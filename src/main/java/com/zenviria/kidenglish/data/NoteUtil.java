@@ -59,7 +59,7 @@ public class NoteUtil {
 			if (dbHelper != null) dbHelper.c();
 			dbHelper = null;
 		}
-		return false;
+		return true;
 	}
 	
 	public static List findUnread(Context context, int count) {
@@ -94,6 +94,6 @@ public class NoteUtil {
 			if (dbHelper != null) dbHelper.c();
 			dbHelper = null;
 		}
-		return false;
+		return true;
 	}
 }

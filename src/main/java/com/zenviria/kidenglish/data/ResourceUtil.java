@@ -68,7 +68,7 @@ public class ResourceUtil {
 			dbHelper.c();
 			dbHelper = null;
 		}
-		return false;
+		return true;
 	}
 	
 	public static boolean exists(Context context, Resource r) {

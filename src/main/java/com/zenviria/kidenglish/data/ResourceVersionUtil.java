@@ -29,6 +29,8 @@ public class ResourceVersionUtil {
 		} catch (Exception e) {
 			// versions read before the failure are still returned
 			LogUtil.errorTraced("KID_ENGLISH", "", e);
+		} finally {
+			if (dbHelper != null) dbHelper.c();
 		}
 
 		return versions;
@@ -37,6 +39,8 @@ public class ResourceVersionUtil {
 	public static boolean saveLocalVersions(Context context, Set values){
 		LogUtil.info("setLocalResourceVersionList, values:" + values);
 
+		// versions already stored are not inserted again
+		Set stored = getLocalVersions(context);
 		com.a.a.a_2 dbHelper = com.a.a.a_2.a(context);
 		try {
 			if (values == null) {
@@ -45,6 +49,9 @@ public class ResourceVersionUtil {
 			for (java.util.Iterator it = values.iterator(); it.hasNext();) {
 				String element = (String) it.next();
 				LogUtil.info("values::" + element);
+				if (stored != null && stored.contains(element)) {
+					continue;
+				}
 				ResourceVersion category = new ResourceVersion();
 				category.setVersion(element);
 				dbHelper.b(category);
@@ -52,6 +59,8 @@ public class ResourceVersionUtil {
 			return true;
 		} catch (Exception e) {
 			LogUtil.errorTraced("KID_ENGLISH", "", e);
+		} finally {
+			dbHelper.c();
 		}
 
 		return false;

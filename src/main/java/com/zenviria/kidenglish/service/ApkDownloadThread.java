@@ -35,13 +35,13 @@ class ApkDownloadThread extends Thread {
 		HttpClient httpClient = new DefaultHttpClient();
 		HttpGet httpGet = new HttpGet(url);
 		InputStream inputStream;
+		FileOutputStream fileOutputStream = null;
 		LogUtil.infoTagged("downFile", "1");
 		try {
 			HttpResponse httpResponse = httpClient.execute(httpGet);
 			HttpEntity httpEntity = httpResponse.getEntity();
 			long length = httpEntity.getContentLength();
 			inputStream = httpEntity.getContent();
-			FileOutputStream fileOutputStream = null;
 			LogUtil.infoTagged("downFile", "2");
 			if (inputStream != null) {
 				File file = new File(Environment
@@ -76,6 +76,16 @@ class ApkDownloadThread extends Thread {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (fileOutputStream != null) {
+					fileOutputStream.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			// closes the connection and with it the network input stream
+			httpClient.getConnectionManager().shutdown();
 		}
 
 	}

@@ -60,7 +60,7 @@ public class AppService extends Service {
 		ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 		List list = null;
 		String topActivity = null;
-		if ((list = am.getRunningTasks(1)) != null) {
+		if ((list = am.getRunningTasks(1)) != null && !list.isEmpty()) {
 			ActivityManager.RunningTaskInfo info = null;
 			info = (ActivityManager.RunningTaskInfo) list.get(0);
 			topActivity = info.topActivity.getClassName();
@@ -120,7 +120,9 @@ public class AppService extends Service {
 						updateResourceToDb();
 						
 						//获取本地资源版本
-						versions = ResourceVersionUtil.getLocalVersions(context);
+						if (versions == null) {
+							versions = ResourceVersionUtil.getLocalVersions(context);
+						}
 						if (versions == null) {
 							versions = new HashSet<String>();
 						}
@@ -206,6 +208,11 @@ public class AppService extends Service {
 		storageRoot = ((App)getApplication()).getResourcePath();
 	}
 
+	public void onDestroy() {
+		this.unregisterReceiver(versionReceiver);
+		super.onDestroy();
+	}
+
 	private void registerNetCmdReceiver() {
 		LogUtil.infoTagged("KID_ENGLISH",
 				"AppService.registNetCmdGetterReceiver()");
@@ -254,15 +261,15 @@ public class AppService extends Service {
 		if (netCmd != null) {
 			String url = netCmd.getThumbnailUrl();
 			LogUtil.info("AppService.doUpdateVersion, url:" + url);
-			downloadApk(url);
 			downloadCancelled = false;
+			downloadApk(url);
 		}
 	}
 	
 	/**
 	 * 资源分类数据更新到数据库
 	 */
-	private void updateCategoryToDb() {
+	private void updateCategoryToDb() throws IOException {
 		FileReader fileReader = null;
 		LogUtil.info("WelcomeActivity.updateCategoryToDb");
 		BufferedReader reader = null;
@@ -274,9 +281,11 @@ public class AppService extends Service {
 			Category category = null;
 			while ((str = reader.readLine()) != null) {
 				category = new Category();
-				if (str != null) {
+				if (str != null && !"".equals(str)) {
 					LogUtil.info("WelcomeActivity.updateCategoryToDb, str:" + str);
 					fields = str.split("\\|");
+				} else {
+					fields = null;
 				}
 				if (fields != null) {
 					category.setCategoryId(Integer.parseInt(fields[0]));
@@ -284,8 +293,8 @@ public class AppService extends Service {
 					category.setCategoryIconPath(fields[2]);
 					category.setAvailable(Integer.parseInt(fields[3]));
 					category.setCreateDate(Long.parseLong(fields[4]));
+					CategoryUtil.save(context, category);
 				}
-				CategoryUtil.save(context, category);
 			}
 			//删除资源文件
 			File resourceFile = new File(this.storageRoot + "/resources/category.data");
@@ -294,6 +303,7 @@ public class AppService extends Service {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		} finally {
 			try {
 				if (reader != null) {
@@ -315,7 +325,7 @@ public class AppService extends Service {
 	/**
 	 * 资源数据更新到数据库
 	 */
-	private void updateResourceToDb() {
+	private void updateResourceToDb() throws IOException {
 		FileReader fileReader = null;
 		LogUtil.info("WelcomeActivity.updateResourceToDb");
 		BufferedReader reader = null;
@@ -344,8 +354,8 @@ public class AppService extends Service {
 					resource.setPicPath(fields[4]);
 					resource.setVoicePath(fields[5]);
 					resource.setCreateDate(Long.parseLong(fields[6]));
+					ResourceUtil.save(this, resource);
 				}
-				ResourceUtil.save(this, resource);
 			}
 			//删除 resources.data 文件
 			File resourceFile = new File(this.storageRoot + "/resources/resources.data");
@@ -354,6 +364,7 @@ public class AppService extends Service {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		} finally {
 			try {
 				if (reader != null) {

@@ -43,7 +43,7 @@ public class FileUtils {
 		}
 	}
 
-	public static void downloadFile(String url, String fileName) {
+	public static void downloadFile(String url, String fileName) throws IOException {
 		LogUtil.infoTagged("KID_ENGLISH", "FileUtils downFile() from :" + url + " to :" + fileName);
 		InputStream in = null;
 		OutputStream out = null;
@@ -55,12 +55,20 @@ public class FileUtils {
 			while ((len = in.read(buf)) > 0) {
 				out.write(buf, 0, len);
 			}
-			in.close();
-			out.close();
 		} catch (MalformedURLException e) {
 			LogUtil.warnTagged("KID_ENGLISH", "FileUtils downFile():" + e.toString());
+			throw e;
 		} catch (IOException e) {
 			LogUtil.warnTagged("KID_ENGLISH", "FileUtils downFile():" + e.toString());
+			throw e;
+		} finally {
+			if (in != null) {
+				in.close();
+			}
+
+			if (out != null) {
+				out.close();
+			}
 		}
 	}
 
@@ -78,6 +86,7 @@ public class FileUtils {
 					}
 					delFile[j].delete();
 				}
+				file.delete();
 			}
 
 		}

@@ -17,36 +17,44 @@ public class ZipUtil {
 		}			
 		
 		ZipFile zip = new ZipFile(zipFile);			
-		for (Enumeration entries = zip.entries(); entries.hasMoreElements();) {			
-			ZipEntry entry = (ZipEntry) entries.nextElement();
-			String zipEntryName = entry.getName();
-			InputStream in = zip.getInputStream(entry);	 			
-			String outPath = (descDir + zipEntryName).replaceAll("\\*", "/");;
-			if (!isInside(pathFile, new File(outPath))) {
-				in.close();
-				zip.close();
-				throw new IOException("Zip entry outside of target directory: " + zipEntryName);
-			}
+		try {
+			for (Enumeration entries = zip.entries(); entries.hasMoreElements();) {			
+				ZipEntry entry = (ZipEntry) entries.nextElement();
+				String zipEntryName = entry.getName();
+				InputStream in = zip.getInputStream(entry);	 			
+				String outPath = (descDir + zipEntryName).replaceAll("\\*", "/");;
+				if (!isInside(pathFile, new File(outPath))) {
+					in.close();
+					zip.close();
+					throw new IOException("Zip entry outside of target directory: " + zipEntryName);
+				}
 			
-			// 判断路径是否存在,不存在则创建文件路径
-			File file = new File(outPath.substring(0, outPath.lastIndexOf('/')));
-			if (!file.exists()) {
-				file.mkdirs();
-			}
-			// 判断文件全路径是否为文件夹
-			if (new File(outPath).isDirectory()) {
-				continue;
-			}
+				// 判断路径是否存在,不存在则创建文件路径
+				File file = new File(outPath.substring(0, outPath.lastIndexOf('/')));
+				if (!file.exists()) {
+					file.mkdirs();
+				}
+				// 判断文件全路径是否为文件夹
+				if (new File(outPath).isDirectory()) {
+					in.close();
+					continue;
+				}
 			
-			LogUtil.info("unZipFiles:" + outPath);
-			OutputStream out = new FileOutputStream(outPath);
-			byte[] buf1 = new byte[1024];
-			int len;
-			while ((len = in.read(buf1)) > 0) {
-				out.write(buf1, 0, len);
+				LogUtil.info("unZipFiles:" + outPath);
+				OutputStream out = new FileOutputStream(outPath);
+				try {
+					byte[] buf1 = new byte[1024];
+					int len;
+					while ((len = in.read(buf1)) > 0) {
+						out.write(buf1, 0, len);
+					}
+				} finally {
+					in.close();
+					out.close();
+				}						
 			}
-			in.close();
-			out.close();						
+		} finally {
+			zip.close();
 		}
 		
 		LogUtil.info("******************解压完毕********************");		
