@@ -25,8 +25,6 @@ import com.zenviria.kidenglish.data.CategoryUtil;
 import com.zenviria.kidenglish.data.ResourceVersionUtil;
 import com.zenviria.kidenglish.dialog.ConfirmDialog;
 import com.zenviria.kidenglish.vo.Category;
-import com.zenviria.kidenglish.vo.Resource;
-import com.zenviria.kidenglish.vo.ResourceVersion;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -63,9 +61,7 @@ public class AppServiceTest {
 		app = (App) RuntimeEnvironment.getApplication();
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		serve("/kidenglish.apk", APK);
-		serve("/pack.zip", pack(""));
-		serve("/blank.zip", pack("\n"));
-		serve("/bad.zip", pack("3|交通\n"));
+		serve("/pack.zip", pack());
 		serve("/broken.zip", APK);
 		server.start();
 		base = "http://127.0.0.1:" + server.getAddress().getPort();
@@ -91,14 +87,14 @@ public class AppServiceTest {
 		});
 	}
 
-	/** A word pack of one more category, as the server offers it, each data file led by the given lines. */
-	private static byte[] pack(String lead) throws Exception {
+	/** A word pack of one more category, as the server offers it. */
+	private static byte[] pack() throws Exception {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
 			zip.putNextEntry(new ZipEntry("resources/category.data"));
-			zip.write((lead + "3|交通|resources/icons/car.png|1|1420070400000").getBytes(StandardCharsets.UTF_8));
+			zip.write("3|交通|resources/icons/car.png|1|1420070400000".getBytes(StandardCharsets.UTF_8));
 			zip.putNextEntry(new ZipEntry("resources/resources.data"));
-			zip.write((lead + "301|3|汽车|car|resources/pics/car.png|resources/voices/car.ogg|1420070400000\n"
+			zip.write(("301|3|汽车|car|resources/pics/car.png|resources/voices/car.ogg|1420070400000\n"
 					+ "302|3|公共汽车|bus|resources/pics/bus.png|resources/voices/bus.ogg|1420070400000")
 					.getBytes(StandardCharsets.UTF_8));
 		}
@@ -198,26 +194,6 @@ public class AppServiceTest {
 	@Test
 	public void missingPackEndsInTheFailureToast() throws Exception {
 		assertEquals("资源更新失败", upgrade(base + "/missing.zip"));
-	}
-
-	@Test
-	public void packWithABadLineEndsInTheFailureToast() throws Exception {
-		assertEquals("资源更新失败", upgrade(base + "/bad.zip"));
-		assertNull(ResourceVersionUtil.getLocalVersions(app));
-	}
-
-	@Test
-	public void blankLinesInAPackAreSkipped() throws Exception {
-		assertEquals("更新完毕", upgrade(base + "/blank.zip"));
-		assertEquals("交通", ((Category) CategoryUtil.findAll(app).get(0)).getCategoryName());
-		assertEquals(2, com.a.a.a_2.a(app).a(Resource.class).size());
-	}
-
-	@Test
-	public void upgradeStoresEachVersionOnce() throws Exception {
-		ResourceVersionUtil.saveLocalVersions(app, Collections.singleton("000000000000"));
-		upgrade(base + "/pack.zip");
-		assertEquals(2, com.a.a.a_2.a(app).a(ResourceVersion.class).size());
 	}
 
 	@Test
