@@ -31,6 +31,7 @@ import com.zenviria.kidenglish.vo.Resource;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -301,6 +302,9 @@ public class AppService extends Service {
 			if (resourceFile.exists()) {
 				LogUtil.info("category.data delete:" + resourceFile.delete());
 			}
+		} catch (FileNotFoundException e) {
+			// a pack without this data file changes nothing here
+			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
 			throw e;
@@ -362,6 +366,9 @@ public class AppService extends Service {
 			if (resourceFile.exists()) {
 				LogUtil.info("resources.data delete:" + resourceFile.delete());
 			}
+		} catch (FileNotFoundException e) {
+			// a pack without this data file changes nothing here
+			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
 			throw e;
