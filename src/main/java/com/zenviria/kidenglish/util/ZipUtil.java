@@ -25,7 +25,6 @@ public class ZipUtil {
 				String outPath = (descDir + zipEntryName).replaceAll("\\*", "/");;
 				if (!isInside(pathFile, new File(outPath))) {
 					in.close();
-					zip.close();
 					throw new IOException("Zip entry outside of target directory: " + zipEntryName);
 				}
 			
