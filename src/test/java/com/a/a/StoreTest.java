@@ -4,8 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
-import com.a.a.a.c.g;
-import com.a.a.a.c.k;
+import com.a.a.a.c.Selector;
+import com.a.a.a.c.Condition;
 import com.a.a.errors.LibException;
 import com.zenviria.kidenglish.vo.NoteImpl;
 import com.zenviria.kidenglish.vo.Resource;
@@ -21,23 +21,23 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class StoreTest {
-    private a_2 db;
+    private DbHelper db;
 
     @Before
     public void open() {
-        db = a_2.a(RuntimeEnvironment.getApplication());
+        db = DbHelper.create(RuntimeEnvironment.getApplication());
     }
 
     @After
     public void close() {
-        db.c();
+        db.close();
     }
 
     private NoteImpl note(int id) {
         NoteImpl note = new NoteImpl();
         note.setNoteId(id);
         note.setNoteContent("note " + id);
-        db.b(note);
+        db.save(note);
         return note;
     }
 
@@ -46,7 +46,7 @@ public class StoreTest {
         r.setResourceId(id);
         r.setCategoryId(category);
         r.setWordEn(en);
-        db.b(r);
+        db.save(r);
     }
 
     private static String words(List rows) {
@@ -67,20 +67,20 @@ public class StoreTest {
 
     @Test
     public void findsByEqualsNotEqualsAndAndedCondition() {
-        assertNull(db.a(Resource.class));
-        assertNull(db.b(g.a(Resource.class).a("mCategoryId", "=", 1)));
+        assertNull(db.findAll(Resource.class));
+        assertNull(db.findAll(Selector.from(Resource.class).where("mCategoryId", "=", 1)));
         word(101, 1, "cat");
         word(102, 1, "dog");
         word(103, 1, "bird");
         word(201, 2, "apple");
-        assertEquals(4, db.a(Resource.class).size());
-        assertEquals("cat dog bird", words(db.b(g.a(Resource.class).a("mCategoryId", "=", 1).a("id"))));
-        assertEquals("dog bird", words(db.b(g.a(Resource.class).a("mResourceId", "<>", 101)
-                .a(k.a("mCategoryId", "=", 1)).a("id"))));
+        assertEquals(4, db.findAll(Resource.class).size());
+        assertEquals("cat dog bird", words(db.findAll(Selector.from(Resource.class).where("mCategoryId", "=", 1).orderBy("id"))));
+        assertEquals("dog bird", words(db.findAll(Selector.from(Resource.class).where("mResourceId", "<>", 101)
+                .where(Condition.of("mCategoryId", "=", 1)).orderBy("id"))));
         // a value given as text still matches an integer column, as CategoryUtil asks isAvailable = "1"
-        assertEquals("apple", words(db.b(g.a(Resource.class).a("mCategoryId", "=", "2"))));
+        assertEquals("apple", words(db.findAll(Selector.from(Resource.class).where("mCategoryId", "=", "2"))));
         // a value is bound, never spliced into the statement
-        assertEquals(0, db.b(g.a(Resource.class).a("mWordEn", "=", "x' OR '1'='1")).size());
+        assertEquals(0, db.findAll(Selector.from(Resource.class).where("mWordEn", "=", "x' OR '1'='1")).size());
     }
 
     @Test
@@ -88,10 +88,10 @@ public class StoreTest {
         note(2014090102);
         note(2014090101);
         note(2014090103);
-        assertEquals("2014090101 2014090102 2014090103", noteIds(db.b(g.a(NoteImpl.class).a("mNoteId"))));
-        assertEquals("2014090103 2014090102 2014090101", noteIds(db.b(g.a(NoteImpl.class).a("mNoteId", true))));
-        assertEquals("2014090103 2014090102", noteIds(db.b(g.a(NoteImpl.class).a("mNoteId", true).a(2))));
-        assertEquals(3, db.b(g.a(NoteImpl.class).a("RANDOM()").a(5)).size());
+        assertEquals("2014090101 2014090102 2014090103", noteIds(db.findAll(Selector.from(NoteImpl.class).orderBy("mNoteId"))));
+        assertEquals("2014090103 2014090102 2014090101", noteIds(db.findAll(Selector.from(NoteImpl.class).orderBy("mNoteId", true))));
+        assertEquals("2014090103 2014090102", noteIds(db.findAll(Selector.from(NoteImpl.class).orderBy("mNoteId", true).limit(2))));
+        assertEquals(3, db.findAll(Selector.from(NoteImpl.class).orderBy("RANDOM()").limit(5)).size());
     }
 
     @Test
@@ -100,11 +100,11 @@ public class StoreTest {
         note(2014090102);
         first.setRead(1);
         first.setNoteContent("changed");
-        db.a(first);
-        List unread = db.b(g.a(NoteImpl.class).a("mRead", "=", "0"));
+        db.update(first);
+        List unread = db.findAll(Selector.from(NoteImpl.class).where("mRead", "=", "0"));
         assertEquals("2014090102", noteIds(unread));
         assertEquals("note 2014090102", ((NoteImpl) unread.get(0)).getNoteContent());
-        List read = db.b(g.a(NoteImpl.class).a("mRead", "=", 1));
+        List read = db.findAll(Selector.from(NoteImpl.class).where("mRead", "=", 1));
         assertEquals("changed", ((NoteImpl) read.get(0)).getNoteContent());
     }
 
@@ -112,7 +112,7 @@ public class StoreTest {
     public void failingStatementThrowsLibException() {
         note(1);
         try {
-            db.b(g.a(NoteImpl.class).a("noSuchColumn", "=", 1));
+            db.findAll(Selector.from(NoteImpl.class).where("noSuchColumn", "=", 1));
             fail();
         } catch (LibException expected) {
         }

@@ -2,26 +2,26 @@ package com.zenviria.kidenglish.data;
 
 import android.content.Context;
 
-import com.a.a.a.c.g;
+import com.a.a.a.c.Selector;
 import com.zenviria.kidenglish.util.LogUtil;
 import com.zenviria.kidenglish.vo.Category;
 
 import java.util.List;
 
 public class CategoryUtil {
-	private static com.a.a.a_2 dbHelper = null;
+	private static com.a.a.DbHelper dbHelper = null;
 	
 	public static List findAll(Context context) {
 		List categories = null;
 		try {
 			if (dbHelper == null) {
-				dbHelper = com.a.a.a_2.a(context);
+				dbHelper = com.a.a.DbHelper.create(context);
 			}
-			categories = dbHelper.b(g.a(Category.class).a("isAvailable", "=", "1").a("mCategoryId"));
+			categories = dbHelper.findAll(Selector.from(Category.class).where("isAvailable", "=", "1").orderBy("mCategoryId"));
 		} catch (Exception e) {
 			LogUtil.error("findAll exception", e);
 		} finally {
-			dbHelper.c();
+			dbHelper.close();
 			dbHelper = null;
 		}
 		return categories;
@@ -35,14 +35,14 @@ public class CategoryUtil {
 		
 		try {
 			if (dbHelper == null) {
-				dbHelper = com.a.a.a_2.a(context);
+				dbHelper = com.a.a.DbHelper.create(context);
 			}
-			dbHelper.b(c);
+			dbHelper.save(c);
 		} catch (Exception e) {
 			LogUtil.error("CategoryUtil.save exception", e);
 			return false;
 		} finally {
-			dbHelper.c();
+			dbHelper.close();
 			dbHelper = null;
 		}
 		return true;
@@ -52,13 +52,13 @@ public class CategoryUtil {
 		List categories = null;
 		try {
 			if (dbHelper == null) {
-				dbHelper = com.a.a.a_2.a(context);
+				dbHelper = com.a.a.DbHelper.create(context);
 			}
-			categories = dbHelper.b(g.a(Category.class).a("mCategoryId", "=", c.getCategoryId()).a("mCategoryId"));
+			categories = dbHelper.findAll(Selector.from(Category.class).where("mCategoryId", "=", c.getCategoryId()).orderBy("mCategoryId"));
 		} catch (Exception e) {
 			LogUtil.error("findAll exception", e);
 		} finally {
-			dbHelper.c();
+			dbHelper.close();
 			dbHelper = null;
 		}
 

@@ -2,26 +2,26 @@ package com.zenviria.kidenglish.data;
 
 import android.content.Context;
 
-import com.a.a.a.c.g;
+import com.a.a.a.c.Selector;
 import com.zenviria.kidenglish.util.LogUtil;
 import com.zenviria.kidenglish.vo.NoteImpl;
 
 import java.util.List;
 
 public class NoteUtil {
-	private static com.a.a.a_2 dbHelper = null;
+	private static com.a.a.DbHelper dbHelper = null;
 	
 	public static List findAll(Context context) {
 		List notes = null;
 		try {
 			if (dbHelper == null) {
-				dbHelper = com.a.a.a_2.a(context);
+				dbHelper = com.a.a.DbHelper.create(context);
 			}
-			notes = dbHelper.b(g.a(NoteImpl.class).a("mNoteId", true));
+			notes = dbHelper.findAll(Selector.from(NoteImpl.class).orderBy("mNoteId", true));
 		} catch (Exception e) {
 			LogUtil.error("findAll exception", e);
 		} finally {
-			if (dbHelper != null) dbHelper.c();
+			if (dbHelper != null) dbHelper.close();
 			dbHelper = null;
 		}
 		return notes;
@@ -32,14 +32,14 @@ public class NoteUtil {
 		
 		try {
 			if (dbHelper == null) {
-				dbHelper = com.a.a.a_2.a(context);
+				dbHelper = com.a.a.DbHelper.create(context);
 			}
-			notes = dbHelper.b(g.a(NoteImpl.class).a("mNoteId", true).a(count));
+			notes = dbHelper.findAll(Selector.from(NoteImpl.class).orderBy("mNoteId", true).limit(count));
 		} catch (Exception e) {
 			LogUtil.error("findAll exception", e);
 		} finally {
 			if (dbHelper != null) {
-				dbHelper.c();
+				dbHelper.close();
 			}
 			dbHelper = null;
 		}
@@ -49,14 +49,14 @@ public class NoteUtil {
 	public static boolean save(Context context, NoteImpl note) {
 		try {
 			if (dbHelper == null) {
-				dbHelper = com.a.a.a_2.a(context);
+				dbHelper = com.a.a.DbHelper.create(context);
 			}
-			dbHelper.b(note);
+			dbHelper.save(note);
 		} catch (Exception e) {
 			LogUtil.error("NoteUtil.save exception", e);
 			return false;
 		} finally {
-			if (dbHelper != null) dbHelper.c();
+			if (dbHelper != null) dbHelper.close();
 			dbHelper = null;
 		}
 		return true;
@@ -67,14 +67,14 @@ public class NoteUtil {
 		
 		try {
 			if (dbHelper == null) {
-				dbHelper = com.a.a.a_2.a(context);
+				dbHelper = com.a.a.DbHelper.create(context);
 			}
-			notes = dbHelper.b(g.a(NoteImpl.class).a("mRead", "=", "0").a("mNoteId", true).a(count));
+			notes = dbHelper.findAll(Selector.from(NoteImpl.class).where("mRead", "=", "0").orderBy("mNoteId", true).limit(count));
 		} catch (Exception e) {
 			LogUtil.error("findAll exception", e);
 		} finally {
 			if (dbHelper != null) {
-				dbHelper.c();
+				dbHelper.close();
 			}
 			dbHelper = null;
 		}
@@ -84,14 +84,14 @@ public class NoteUtil {
 	public static boolean update(Context context, NoteImpl note) {
 		try {
 			if (dbHelper == null) {
-				dbHelper = com.a.a.a_2.a(context);
+				dbHelper = com.a.a.DbHelper.create(context);
 			}
-			dbHelper.a(note);
+			dbHelper.update(note);
 		} catch (Exception e) {
 			LogUtil.error("NoteUtil.update exception", e);
 			return false;
 		} finally {
-			if (dbHelper != null) dbHelper.c();
+			if (dbHelper != null) dbHelper.close();
 			dbHelper = null;
 		}
 		return true;

@@ -2,8 +2,8 @@ package com.zenviria.kidenglish.data;
 
 import android.content.Context;
 
-import com.a.a.a.c.g;
-import com.a.a.a.c.k;
+import com.a.a.a.c.Selector;
+import com.a.a.a.c.Condition;
 import com.zenviria.kidenglish.util.LogUtil;
 import com.zenviria.kidenglish.vo.Category;
 import com.zenviria.kidenglish.vo.Resource;
@@ -11,19 +11,19 @@ import com.zenviria.kidenglish.vo.Resource;
 import java.util.List;
 
 public class ResourceUtil {
-	private static com.a.a.a_2 dbHelper = null;
+	private static com.a.a.DbHelper dbHelper = null;
 
 	public static List findByCategory(Context context, Category c) {
 		List resources = null;
 		try {
 			if (dbHelper == null) {
-				dbHelper = com.a.a.a_2.a(context);
+				dbHelper = com.a.a.DbHelper.create(context);
 			}
-			resources = dbHelper.b(g.a(Resource.class).a("mCategoryId", "=", c.getCategoryId()).a("id"));
+			resources = dbHelper.findAll(Selector.from(Resource.class).where("mCategoryId", "=", c.getCategoryId()).orderBy("id"));
 		} catch (Exception e) {
 			LogUtil.error("queryResourcesByCategory exception", e);
 		} finally {
-			dbHelper.c();
+			dbHelper.close();
 			dbHelper = null;
 		}
 		return resources;
@@ -34,17 +34,17 @@ public class ResourceUtil {
 		
 		try {
 			if (dbHelper == null) {
-				dbHelper = com.a.a.a_2.a(context);
+				dbHelper = com.a.a.DbHelper.create(context);
 			}
 			// other resources of the same category, in random order
-			resources = dbHelper.b(g.a(Resource.class).a("mResourceId", "<>", current.getResourceId())
-																.a(k.a("mCategoryId", "=", current.getCategoryId()))
-																.a("RANDOM()")
-																.a(count));
+			resources = dbHelper.findAll(Selector.from(Resource.class).where("mResourceId", "<>", current.getResourceId())
+																.where(Condition.of("mCategoryId", "=", current.getCategoryId()))
+																.orderBy("RANDOM()")
+																.limit(count));
 		} catch (Exception e) {
 			LogUtil.error("queryTopNRandomResources exception", e);
 		} finally {
-			dbHelper.c();
+			dbHelper.close();
 			dbHelper = null;
 		}
 		return resources;
@@ -58,14 +58,14 @@ public class ResourceUtil {
 		
 		try {
 			if (dbHelper == null) {
-				dbHelper = com.a.a.a_2.a(context);
+				dbHelper = com.a.a.DbHelper.create(context);
 			}
-			dbHelper.b(resource);
+			dbHelper.save(resource);
 		} catch (Exception e) {
 			LogUtil.error("ResourceUtil.save exception", e);
 			return false;
 		} finally {
-			dbHelper.c();
+			dbHelper.close();
 			dbHelper = null;
 		}
 		return true;
@@ -75,13 +75,13 @@ public class ResourceUtil {
 		List resources = null;
 		try {
 			if (dbHelper == null) {
-				dbHelper = com.a.a.a_2.a(context);
+				dbHelper = com.a.a.DbHelper.create(context);
 			}
-			resources = dbHelper.b(g.a(Resource.class).a("mResourceId", "=", r.getResourceId()).a("id"));
+			resources = dbHelper.findAll(Selector.from(Resource.class).where("mResourceId", "=", r.getResourceId()).orderBy("id"));
 		} catch (Exception e) {
 			LogUtil.error("queryResourcesByCategory exception", e);
 		} finally {
-			dbHelper.c();
+			dbHelper.close();
 			dbHelper = null;
 		}
 

@@ -11,13 +11,13 @@ import java.util.Set;
 
 public class ResourceVersionUtil {
 	public static Set getLocalVersions(Context context) {
-		com.a.a.a_2 dbHelper = null;
+		com.a.a.DbHelper dbHelper = null;
 		List values = null;
 		HashSet<String> versions = null;
 		
 		try {
-			dbHelper = com.a.a.a_2.a(context);
-			if ((values = dbHelper.a(ResourceVersion.class)) == null) {
+			dbHelper = com.a.a.DbHelper.create(context);
+			if ((values = dbHelper.findAll(ResourceVersion.class)) == null) {
 				return null;
 			}
 			
@@ -30,7 +30,7 @@ public class ResourceVersionUtil {
 			// versions read before the failure are still returned
 			LogUtil.errorTraced("KID_ENGLISH", "", e);
 		} finally {
-			if (dbHelper != null) dbHelper.c();
+			if (dbHelper != null) dbHelper.close();
 		}
 
 		return versions;
@@ -41,7 +41,7 @@ public class ResourceVersionUtil {
 
 		// versions already stored are not inserted again
 		Set stored = getLocalVersions(context);
-		com.a.a.a_2 dbHelper = com.a.a.a_2.a(context);
+		com.a.a.DbHelper dbHelper = com.a.a.DbHelper.create(context);
 		try {
 			if (values == null) {
 				return false;
@@ -54,13 +54,13 @@ public class ResourceVersionUtil {
 				}
 				ResourceVersion category = new ResourceVersion();
 				category.setVersion(element);
-				dbHelper.b(category);
+				dbHelper.save(category);
 			}
 			return true;
 		} catch (Exception e) {
 			LogUtil.errorTraced("KID_ENGLISH", "", e);
 		} finally {
-			dbHelper.c();
+			dbHelper.close();
 		}
 
 		return false;

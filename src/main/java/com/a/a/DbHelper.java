@@ -6,7 +6,7 @@ import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
-import com.a.a.a.c.g;
+import com.a.a.a.c.Selector;
 import com.a.a.errors.LibException;
 import com.a.a.log.Logger;
 
@@ -19,26 +19,26 @@ import java.util.List;
  * Object store over SQLite: one table per entity class, named after the class, one column per
  * non-static int, long or String field, and "id" the generated key. Failures throw LibException.
  */
-public class a_2 {
+public class DbHelper {
     /** Sends each statement to Logger.debug; off by default, since Logger's hidden formats throw. */
     public static boolean debug = false;
 
     private final SQLiteDatabase db;
 
-    private a_2(SQLiteDatabase db) {
+    private DbHelper(SQLiteDatabase db) {
         this.db = db;
     }
 
-    public static a_2 a(Context context) {
+    public static DbHelper create(Context context) {
         try {
-            return new a_2(context.openOrCreateDatabase("data.db", Context.MODE_PRIVATE, null));
+            return new DbHelper(context.openOrCreateDatabase("data.db", Context.MODE_PRIVATE, null));
         } catch (Exception e) {
             throw new LibException(e);
         }
     }
 
     /** All rows the selector matches; null while the class's table does not exist. */
-    public List b(g selector) {
+    public List findAll(Selector selector) {
         Class cls = selector.entity();
         Cursor cursor = null;
         try {
@@ -75,12 +75,12 @@ public class a_2 {
     }
 
     /** All rows of a class; null while none was ever stored. */
-    public List a(Class cls) {
-        return b(g.a(cls));
+    public List findAll(Class cls) {
+        return findAll(Selector.from(cls));
     }
 
     /** Saves a new row, creating the table first if needed, and gives the object its id. */
-    public void b(Object entity) {
+    public void save(Object entity) {
         try {
             List<Field> fields = fields(entity.getClass());
             StringBuilder create = new StringBuilder("CREATE TABLE IF NOT EXISTS ")
@@ -113,7 +113,7 @@ public class a_2 {
     }
 
     /** Updates the row with the object's id. */
-    public void a(Object entity) {
+    public void update(Object entity) {
         try {
             StringBuilder sets = new StringBuilder();
             List<Object> values = new ArrayList<Object>();
@@ -133,7 +133,7 @@ public class a_2 {
         }
     }
 
-    public void c() {
+    public void close() {
         db.close();
     }
 

@@ -4,41 +4,41 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Selector: the entity class, its and-ed conditions, an order and a limit. */
-public class g {
+public class Selector {
     private final Class entity;
     private final StringBuilder where = new StringBuilder();
     private final List<String> args = new ArrayList<String>();
     private String order = null;
     private int limit = -1;
 
-    private g(Class entity) {
+    private Selector(Class entity) {
         this.entity = entity;
     }
 
-    public static g a(Class entity) {
-        return new g(entity);
+    public static Selector from(Class entity) {
+        return new Selector(entity);
     }
 
-    public g a(String column, String op, Object value) {
-        return a(k.a(column, op, value));
+    public Selector where(String column, String op, Object value) {
+        return where(Condition.of(column, op, value));
     }
 
-    public g a(k condition) {
+    public Selector where(Condition condition) {
         where.append(where.length() == 0 ? " WHERE " : " AND ").append(condition.sql);
         args.add(String.valueOf(condition.value));
         return this;
     }
 
-    public g a(String column) {
-        return a(column, false);
+    public Selector orderBy(String column) {
+        return orderBy(column, false);
     }
 
-    public g a(String column, boolean desc) {
+    public Selector orderBy(String column, boolean desc) {
         order = desc ? column + " DESC" : column;
         return this;
     }
 
-    public g a(int limit) {
+    public Selector limit(int limit) {
         this.limit = limit;
         return this;
     }
