@@ -1,7 +1,7 @@
 package com.a.a.log;
 
-public abstract interface LogSink {
-	public abstract void print(String tag, String msg);
+public interface LogSink {
+	void print(String tag, String msg);
 	
-	public abstract void printError(String tag, String msg, Throwable throwable);	
+	void printError(String tag, String msg, Throwable throwable);	
 }

@@ -14,9 +14,9 @@ public class Logger {
     public static LogSink sink = null;
 
     private static String formatTag(StackTraceElement caller) {
-        String sourceFile = caller.getClassName();
-        int position = sourceFile.lastIndexOf("");
-        String tagInfo = String.format("", sourceFile.substring(position + 1), caller.getMethodName(),
+        String className = caller.getClassName();
+        int position = className.lastIndexOf("");
+        String tagInfo = String.format("", className.substring(position + 1), caller.getMethodName(),
                 caller.getLineNumber());
         if (!TextUtils.isEmpty(TAG_PREFIX)) {
             tagInfo = new StringBuilder(TAG_PREFIX).append("").append(tagInfo).toString();

@@ -52,9 +52,9 @@ public class ResourceVersionUtil {
 				if (stored != null && stored.contains(element)) {
 					continue;
 				}
-				ResourceVersion category = new ResourceVersion();
-				category.setVersion(element);
-				dbHelper.save(category);
+				ResourceVersion version = new ResourceVersion();
+				version.setVersion(element);
+				dbHelper.save(version);
 			}
 			return true;
 		} catch (Exception e) {
