@@ -14,7 +14,7 @@ class VideoAdLoadTask {
 		this.listener = listener;
 	}
 
-	void execute(Void... params) {
+	void execute() {
 		listener.onRequestFail(-2007);
 	}
 }

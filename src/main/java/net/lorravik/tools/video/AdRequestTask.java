@@ -7,14 +7,14 @@ class AdRequestTask implements Runnable {
     final boolean forceRefresh;
     final VideoAdRequestListener listener;
 
-    AdRequestTask(VideoAdManager videoAdManager, boolean z, VideoAdRequestListener videoAdRequestListener) {
+    AdRequestTask(VideoAdManager videoAdManager, boolean forceRefresh, VideoAdRequestListener videoAdRequestListener) {
         manager = videoAdManager;
-        forceRefresh = z;
+        this.forceRefresh = forceRefresh;
         listener = videoAdRequestListener;
     }
 
     @Override
     public void run() {
-        new VideoAdLoadTask(VideoAdManager.appContext, manager.adConfig, false, forceRefresh, listener).execute(new Void[0]);
+        new VideoAdLoadTask(VideoAdManager.appContext, manager.adConfig, false, forceRefresh, listener).execute();
     }
 }
