@@ -66,7 +66,7 @@ public class VideoActivity extends Activity {
 		VideoView video = adController.getPlayer().getVideoView();
 		video.setOnPreparedListener(player -> {
 			reportState(15);
-			access$400(this, player.getDuration());
+			scheduleCountdown(this, player.getDuration());
 		});
 		video.setOnCompletionListener(player -> reportState(10));
 		playing = adController.play();
@@ -77,7 +77,7 @@ public class VideoActivity extends Activity {
 	}
 
 	/** Counts down: the next tick, a second from now, shows the seconds left of remainingMillis. */
-	static void access$400(VideoActivity activity, long remainingMillis) {
+	static void scheduleCountdown(VideoActivity activity, long remainingMillis) {
 		activity.controlView.postDelayed(new CountdownTask(activity, remainingMillis), 1000);
 	}
 

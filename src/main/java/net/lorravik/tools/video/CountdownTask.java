@@ -4,9 +4,9 @@ class CountdownTask implements Runnable {
     final VideoActivity activity;
     final long remainingMillis;
 
-    CountdownTask(VideoActivity videoActivity, long j) {
+    CountdownTask(VideoActivity videoActivity, long remainingMillis) {
         activity = videoActivity;
-        remainingMillis = j;
+        this.remainingMillis = remainingMillis;
     }
 
     @Override
@@ -19,7 +19,7 @@ class CountdownTask implements Runnable {
             long remaining = remainingMillis - 1000L;
             if (remaining > 0) {
                 activity.controlView.setFinishTime(((int) remaining) / 1000);
-                VideoActivity.access$400(activity, remaining);
+                VideoActivity.scheduleCountdown(activity, remaining);
                 return;
             }
             activity.controlView.setFinishTime(0);
