@@ -9,21 +9,21 @@ class VideoReportTask implements Runnable {
     final VideoActivity activity;
     final int reportType;
 
-    VideoReportTask(VideoActivity videoActivity, int i) {
+    VideoReportTask(VideoActivity videoActivity, int reportType) {
         activity = videoActivity;
-        reportType = i;
+        this.reportType = reportType;
     }
 
     @Override
     public void run() {
         try {
-            ReportData videoReporter = new ReportData();
-            videoReporter.setStatsId(activity.videoModel.statsId);
-            videoReporter.setAppKey(ReportClient.appKey);
-            videoReporter.setStatsKey(activity.videoModel.statsKey);
-            videoReporter.setExtra(ParamEncoder.encode("videoid=" + activity.videoModel.videoId));
+            ReportData report = new ReportData();
+            report.setStatsId(activity.videoModel.statsId);
+            report.setAppKey(ReportClient.appKey);
+            report.setStatsKey(activity.videoModel.statsKey);
+            report.setExtra(ParamEncoder.encode("videoid=" + activity.videoModel.videoId));
             long duration = activity.lastReportTime > 0 ? System.currentTimeMillis() - activity.lastReportTime : 0;
-            String reportResult = ReportClient.sendReport(activity.context, videoReporter, this.reportType, duration);
+            String reportResult = ReportClient.sendReport(activity.context, report, this.reportType, duration);
             if (this.reportType == 10) {
                 if (!activity.completionReported) {
                     int completionCode = JsonUtils.getInt(JsonUtils.parse(reportResult), "", -1);
@@ -34,12 +34,12 @@ class VideoReportTask implements Runnable {
                             activity.callbackHandler.sendEmptyMessage(3);
                         }
                     }
-                    activity.adManager.finishVideo(new StringBuilder(String.valueOf(activity.videoModel.videoId)).toString(), activity.videoModel.adTag);
+                    activity.adManager.finishVideo(String.valueOf(activity.videoModel.videoId), activity.videoModel.adTag);
                     activity.completionReported = true;
                 }
             }
             activity.lastReportTime = System.currentTimeMillis();
-        } catch (Exception videoReportException) {
+        } catch (Exception e) {
         }
     }
 }
