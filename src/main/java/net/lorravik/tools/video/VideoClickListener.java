@@ -21,7 +21,7 @@ class VideoClickListener implements View.OnClickListener {
                     activity.hide();
                 }
             }
-        } catch (Exception exception) {
+        } catch (Exception e) {
         }
     }
 }

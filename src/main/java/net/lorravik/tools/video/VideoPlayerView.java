@@ -112,8 +112,8 @@ public class VideoPlayerView extends RelativeLayout implements MediaPlayer.OnCom
                 timer = new Timer(true);
                 timer.schedule(this.timeoutTask, SdkConfig.counterP * 1000);
             }
-        } catch (Exception videoPlayerException) {
-            videoPlayerException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
     }
@@ -139,8 +139,8 @@ public class VideoPlayerView extends RelativeLayout implements MediaPlayer.OnCom
                     this.handler.sendEmptyMessage(0);
                 }
             }
-        } catch (Exception videoLoadException) {
-            videoLoadException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -166,7 +166,7 @@ public class VideoPlayerView extends RelativeLayout implements MediaPlayer.OnCom
             controlView.setOnTouchListener(this);
             this.addView(controlView.getView());
             controlView.setVisibility(View.GONE);
-        } catch (Exception videoViewException) {
+        } catch (Exception e) {
 
         }
     }
@@ -218,7 +218,7 @@ public class VideoPlayerView extends RelativeLayout implements MediaPlayer.OnCom
             if (!this.videoModel.clickUrl.contains(".apk")) {
                 isWebContent = true;
             }
-        } catch (Exception videoPlayerException) {
+        } catch (Exception e) {
             errorOccurred = true;
             if (this.handler != null) {
                 this.handler.sendEmptyMessage(0);
@@ -252,7 +252,7 @@ public class VideoPlayerView extends RelativeLayout implements MediaPlayer.OnCom
             }
             this.adContainer = null;
             player = null;
-        } catch (Exception videoReleaseException) {
+        } catch (Exception e) {
 
         }
         if (timer != null) {
@@ -313,7 +313,7 @@ public class VideoPlayerView extends RelativeLayout implements MediaPlayer.OnCom
             }
             playbackCompleted = true;
 
-        } catch (Exception videoPlayCompletedException) {
+        } catch (Exception e) {
 
         }
         release();
@@ -390,7 +390,7 @@ public class VideoPlayerView extends RelativeLayout implements MediaPlayer.OnCom
                 }
             }
             playing = false;
-        } catch (Exception videoPlayException) {
+        } catch (Exception e) {
 
         }
         release();
@@ -416,8 +416,8 @@ public class VideoPlayerView extends RelativeLayout implements MediaPlayer.OnCom
                     timer.cancel();
                 }
             }
-        } catch (Exception videoPrepareException) {
-            videoPrepareException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -467,7 +467,7 @@ public class VideoPlayerView extends RelativeLayout implements MediaPlayer.OnCom
                         this.notifyState(0x8);
                         StatsTracker.openUrl(context, 0x0, videoModel.clickUrl, 0xa);
                     }
-                } catch (Exception videoTouchException) {
+                } catch (Exception e) {
 
                 }
             }

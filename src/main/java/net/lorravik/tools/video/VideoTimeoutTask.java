@@ -20,7 +20,7 @@ class VideoTimeoutTask extends TimerTask {
             }
             playerView.errorOccurred = true;
             new Handler(Looper.getMainLooper()).post(new ReleaseTask(this));
-        } catch (Exception exception) {
+        } catch (Exception e) {
 
         }
     }
