@@ -83,7 +83,7 @@ public class VideoPlayerView extends RelativeLayout implements MediaPlayer.OnCom
     boolean errorOccurred = false;
     private Timer timer;
     private TimerTask timeoutTask = new VideoTimeoutTask(this);
-    private int displayMode = 0x0;
+    private int displayMode = 0;
     private OnClickListener closeListener = new ButtonClickListener(this);
     boolean finished = false;
     private int lastRotation;
@@ -96,8 +96,8 @@ public class VideoPlayerView extends RelativeLayout implements MediaPlayer.OnCom
     public VideoPlayerView(Context activity, String jsonMetaData, Handler handler, int displayMode) {
         super(activity);
         try {
-            mode = 0x1;
-            this.setBackgroundColor(0x0);
+            mode = 1;
+            this.setBackgroundColor(Color.TRANSPARENT);
             this.handler = handler;
             this.context = activity;
 
@@ -162,7 +162,7 @@ public class VideoPlayerView extends RelativeLayout implements MediaPlayer.OnCom
             // ========= add controls ===========
             controlView = new VideoAdOverlay(context, true, this.mode);
             controlView.setOnCloseBtnListener(closeListener);
-            controlView.setFullScreen(this.displayMode == 0x1);
+            controlView.setFullScreen(this.displayMode == 1);
             controlView.setOnTouchListener(this);
             this.addView(controlView.getView());
             controlView.setVisibility(View.GONE);
@@ -203,8 +203,8 @@ public class VideoPlayerView extends RelativeLayout implements MediaPlayer.OnCom
                 player.setVisibility(View.GONE);
             }
             // 检查网页缓存内容
-            if (this.videoModel.zipUrl != null && this.videoModel.zipUrl.length() > 0x4) {
-                String str = this.videoModel.zipUrl.substring(this.videoModel.zipUrl.length() - 0x4, this.videoModel.zipUrl.length());
+            if (this.videoModel.zipUrl != null && this.videoModel.zipUrl.length() > 4) {
+                String str = this.videoModel.zipUrl.substring(this.videoModel.zipUrl.length() - 4, this.videoModel.zipUrl.length());
                 if (str.equals(".zip")) {
                     File zipDir = new File(this.videoModel.webDir);
                     File indexFile = new File(this.videoModel.webDir + "/index.html");
@@ -378,7 +378,7 @@ public class VideoPlayerView extends RelativeLayout implements MediaPlayer.OnCom
             }
             errorOccurred = true;
             Logger.error("error ,Incomplete or video file does not support this type of video file formats");
-            if (what == -2098 && extra == -0x1) {
+            if (what == -2098 && extra == -1) {
                 Logger.error("video duration less than 0");
             }
             if (videoModel != null) {
@@ -405,12 +405,12 @@ public class VideoPlayerView extends RelativeLayout implements MediaPlayer.OnCom
             }
             if (!playbackCompleted) {
                 if (!this.prepareNotified) {
-                    this.notifyState(0xf);
+                    this.notifyState(15);
                     this.prepareNotified = true;
                 }
             }
             if (player != null && player.getVideoView().getDuration() <= 0) {
-                this.onError(null, -2098, -0x1);
+                this.onError(null, -2098, -1);
             } else {
                 if (timer != null) {
                     timer.cancel();
@@ -433,16 +433,16 @@ public class VideoPlayerView extends RelativeLayout implements MediaPlayer.OnCom
                             case 0:
                                 if (this.isWebContent) {
                                     String destUrl = "";
-                                    int adCat = 0x0;
+                                    int adCat = 0;
                                     if (!StringUtils.isEmpty(this.videoModel.webDir)) {
                                         destUrl += this.videoModel.webDir + "/index.html";
-                                        destUrl += "?rp=" + 0x0;
+                                        destUrl += "?rp=" + 0;
                                     } else {
                                         destUrl = this.videoModel.clickUrl;
-                                        adCat = 0xa;
+                                        adCat = 10;
                                     }
-                                    this.notifyState(0x8);
-                                    StatsTracker.openUrl(context, 0x0, destUrl, adCat);
+                                    this.notifyState(8);
+                                    StatsTracker.openUrl(context, 0, destUrl, adCat);
                                 } else {
                                     this.player.pausePlayback();
                                     this.controlView.setVideoDataModel(videoModel);
@@ -458,14 +458,14 @@ public class VideoPlayerView extends RelativeLayout implements MediaPlayer.OnCom
                                 break;
                             case 2:
                                 if (this.playing) {
-                                    this.notifyState(0x1);
+                                    this.notifyState(1);
                                     StatsTracker.downloadApk(context, this.videoModel, videoModel.clickUrl, 24, null);
                                 }
                                 break;
                         }
                     } else {
-                        this.notifyState(0x8);
-                        StatsTracker.openUrl(context, 0x0, videoModel.clickUrl, 0xa);
+                        this.notifyState(8);
+                        StatsTracker.openUrl(context, 0, videoModel.clickUrl, 10);
                     }
                 } catch (Exception e) {
 

@@ -86,7 +86,7 @@ public class WeChatVideoSharer {
 			Field fieldscene = sendMessageToWXReq.getDeclaredField("scene");
 			fieldTransaction.set(req, this.videoInfo.id);
 			fieldmessage.set(req, wxMediaMessage);
-			fieldscene.set(req, 0x1);
+			fieldscene.set(req, 1);
 			int wxSdkVersion = 553779201;
 			if (support >= wxSdkVersion) {
 				Method methodsendReq = iwxapiCls.getDeclaredMethod("sendReq", baseRequest);
