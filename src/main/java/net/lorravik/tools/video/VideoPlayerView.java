@@ -157,8 +157,8 @@ public class VideoPlayerView extends RelativeLayout implements MediaPlayer.OnCom
             this.setBackgroundColor(color);
             // ==========add video layout==============
             adContainer = new RelativeLayout(context);
-            LayoutParams adListViewParam = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-            this.addView(adContainer, adListViewParam);
+            LayoutParams adContainerParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+            this.addView(adContainer, adContainerParams);
             // ========= add controls ===========
             controlView = new VideoAdOverlay(context, true, this.mode);
             controlView.setOnCloseBtnListener(closeListener);
@@ -204,8 +204,8 @@ public class VideoPlayerView extends RelativeLayout implements MediaPlayer.OnCom
             }
             // 检查网页缓存内容
             if (this.videoModel.zipUrl != null && this.videoModel.zipUrl.length() > 4) {
-                String str = this.videoModel.zipUrl.substring(this.videoModel.zipUrl.length() - 4, this.videoModel.zipUrl.length());
-                if (str.equals(".zip")) {
+                String suffix = this.videoModel.zipUrl.substring(this.videoModel.zipUrl.length() - 4, this.videoModel.zipUrl.length());
+                if (suffix.equals(".zip")) {
                     File zipDir = new File(this.videoModel.webDir);
                     File indexFile = new File(this.videoModel.webDir + "/index.html");
                     if (zipDir.exists() && zipDir.isDirectory()) {
