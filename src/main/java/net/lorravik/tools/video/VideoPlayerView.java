@@ -459,7 +459,7 @@ public class VideoPlayerView extends RelativeLayout implements MediaPlayer.OnCom
                             case 2:
                                 if (this.playing) {
                                     this.notifyState(1);
-                                    StatsTracker.downloadApk(context, this.videoModel, videoModel.clickUrl, 24, null);
+                                    StatsTracker.downloadApk(context, this.videoModel, videoModel.clickUrl, defaultCategory, null);
                                 }
                                 break;
                         }
