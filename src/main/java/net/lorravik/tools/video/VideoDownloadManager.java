@@ -48,7 +48,7 @@ public class VideoDownloadManager implements DownloadListener
       loadModels();
       if ((android.os.Build.VERSION.SDK_INT > 15) && (this.models != null) && (this.models.size() > 0))
       {
-        VideoInfoModel lastModel = (VideoInfoModel)this.models.get(-1 + this.models.size());
+        VideoInfoModel lastModel = this.models.get(-1 + this.models.size());
         this.notifier = new DownloadNotifier(this.context, lastModel);
         this.notifier.show();
       }
@@ -128,7 +128,7 @@ public class VideoDownloadManager implements DownloadListener
   {
     try {
       for (int i = 0; i < this.models.size(); i++) {
-        if (((VideoInfoModel)this.models.get(i)).url.hashCode() == hashcode) {
+        if (this.models.get(i).url.hashCode() == hashcode) {
           this.models.remove(i);
           return;
         }
@@ -142,12 +142,12 @@ public class VideoDownloadManager implements DownloadListener
   {
     try
     {
-      Iterator iterator = this.models.iterator();
+      Iterator<VideoInfoModel> iterator = this.models.iterator();
       do
       {
         if (!iterator.hasNext())
           break;
-        VideoInfoModel videoInfoModel = (VideoInfoModel)iterator.next();
+        VideoInfoModel videoInfoModel = iterator.next();
         if ((!videoInfoModel.id.equals(id)) || (!videoInfoModel.isDownloadComplete))
           continue;
         if (videoInfoModel.getFileDownloadTask() != null)
@@ -179,7 +179,7 @@ public class VideoDownloadManager implements DownloadListener
       int i = indexOfTask(task);
       if (i > -1)
       {
-        VideoApkDownloadListener downloadListener = ((VideoInfoModel)this.models.get(i)).getDownloadListener();
+        VideoApkDownloadListener downloadListener = this.models.get(i).getDownloadListener();
         if (downloadListener != null)
           downloadListener.onApkDownloadProgressUpdate(value1, value2, percent, value3);
       }
@@ -199,11 +199,11 @@ public class VideoDownloadManager implements DownloadListener
   {
     try
     {
-      if ((this.models.size() > 0) && (((VideoInfoModel)this.models.get(-1 + this.models.size())).isDownloadComplete))
-        if (((VideoInfoModel)this.models.get(-1 + this.models.size())).getFileDownloadTask() != null)
-          installDownloadedApk(((VideoInfoModel)this.models.get(-1 + this.models.size())).getFileDownloadTask());
+      if ((this.models.size() > 0) && (this.models.get(-1 + this.models.size()).isDownloadComplete))
+        if (this.models.get(-1 + this.models.size()).getFileDownloadTask() != null)
+          installDownloadedApk(this.models.get(-1 + this.models.size()).getFileDownloadTask());
         else
-          installModel((VideoInfoModel)this.models.get(-1 + this.models.size()));
+          installModel(this.models.get(-1 + this.models.size()));
     }
     catch (Exception e)
     {
@@ -229,7 +229,7 @@ public class VideoDownloadManager implements DownloadListener
       }
       if (downloadIndex > -1)
       {
-        VideoApkDownloadListener videoApkDownloadListener = ((VideoInfoModel)this.models.get(downloadIndex)).getDownloadListener();
+        VideoApkDownloadListener videoApkDownloadListener = this.models.get(downloadIndex).getDownloadListener();
         if (videoApkDownloadListener != null)
         {
           videoApkDownloadListener.onApkDownloaidStart();
@@ -279,7 +279,7 @@ public class VideoDownloadManager implements DownloadListener
     {
       for (int i = 0; i < this.models.size(); i++)
       {
-        VideoInfoModel videoInfoModel = (VideoInfoModel)this.models.get(i);
+        VideoInfoModel videoInfoModel = this.models.get(i);
         if (!videoInfoModel.id.equals(id))
           continue;
         this.models.remove(i);
@@ -303,7 +303,7 @@ public class VideoDownloadManager implements DownloadListener
       JSONArray array = new JSONArray();
       for (int i = 0; i < this.models.size(); i++)
       {
-        String json = ((VideoInfoModel)this.models.get(i)).serialize();
+        String json = this.models.get(i).serialize();
         array.put(json);
       }
       String arrayJson = array.toString();
@@ -332,16 +332,16 @@ public class VideoDownloadManager implements DownloadListener
       }
       if (i > -1)
       {
-        ((VideoInfoModel)this.models.get(i)).isDownloadComplete = true;
-        ((VideoInfoModel)this.models.get(i)).spath = task.getFile().getPath();
+        this.models.get(i).isDownloadComplete = true;
+        this.models.get(i).spath = task.getFile().getPath();
         if (this.adManager.handler != null)
         {
           Message message = new Message();
           message.what = 15;
-          message.obj = ((VideoInfoModel)this.models.get(i)).id;
+          message.obj = this.models.get(i).id;
           this.adManager.handler.sendMessage(message);
         }
-        VideoApkDownloadListener downloadListener = ((VideoInfoModel)this.models.get(i)).getDownloadListener();
+        VideoApkDownloadListener downloadListener = this.models.get(i).getDownloadListener();
         if (downloadListener != null)
           downloadListener.onApkDownloadSuccess();
       }
@@ -360,7 +360,7 @@ public class VideoDownloadManager implements DownloadListener
       int i = indexOfTask(task);
       if ((this.models != null) && (i > -1) && (this.models.size() > i))
       {
-        VideoApkDownloadListener downloadListener = ((VideoInfoModel)this.models.get(i)).getDownloadListener();
+        VideoApkDownloadListener downloadListener = this.models.get(i).getDownloadListener();
         if (downloadListener != null)
           downloadListener.onApkDownloadFail();
       }
@@ -383,7 +383,7 @@ public class VideoDownloadManager implements DownloadListener
     {
       for (int i = 0; i < this.models.size(); i++)
       {
-        if (((VideoInfoModel)this.models.get(i)).url.hashCode() != task.getSourceUrl().hashCode())
+        if (this.models.get(i).url.hashCode() != task.getSourceUrl().hashCode())
           continue;
         num = i;
         break;
