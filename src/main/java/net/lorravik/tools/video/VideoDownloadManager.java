@@ -88,13 +88,11 @@ public class VideoDownloadManager implements DownloadListener
 
   private boolean addPendingModel(DownloadTask task)
   {
-    boolean added = false;
     if ((this.pendingModel == null) || (this.models.contains(this.pendingModel)) || (!task.getUrl().equals(this.pendingModel.url)))
-      return added;
+      return false;
     this.pendingModel.setDownloadTask(task);
     this.models.add(this.pendingModel);
-    added = true;
-    return added;
+    return true;
   }
 
   private boolean installDownloadedApk(DownloadTask task)
@@ -106,16 +104,14 @@ public class VideoDownloadManager implements DownloadListener
       if (request != null)
       {
         AdReporter.send(this.context.getApplicationContext(), request, 7);
-        boolean reported = true;
-        return reported;
+        return true;
       }
     }
     catch (Exception e)
     {
       e.printStackTrace();
     }
-    boolean reported = false;
-    return reported;
+    return false;
   }
 
   public ArrayList<VideoInfoModel> getModels()
@@ -253,7 +249,7 @@ public class VideoDownloadManager implements DownloadListener
         adRequest.setCampaignId(videoAdData.campaignId);
         adRequest.setAdId(videoAdData.adId);
         adRequest.setType(ApiClient.installType);
-        adRequest.setParams(Encoder.encode(new String("entc=3&videoid=" + videoAdData.videoId)));
+        adRequest.setParams(Encoder.encode("entc=3&videoid=" + videoAdData.videoId));
         if (AdProvider.getInstance(this.context.getApplicationContext()).find(this.context
           .getApplicationContext(), model.data.packageName, AdConfig.getDownloadDir()) == null)
         {
@@ -299,15 +295,12 @@ public class VideoDownloadManager implements DownloadListener
     String result = "";
     try
     {
-      result = "";
       JSONArray array = new JSONArray();
       for (int i = 0; i < this.models.size(); i++)
       {
-        String json = this.models.get(i).serialize();
-        array.put(json);
+        array.put(this.models.get(i).serialize());
       }
-      String arrayJson = array.toString();
-      result = arrayJson;
+      result = array.toString();
     }
     catch (Exception e)
     {
