@@ -46,9 +46,9 @@ public class VideoDownloadManager implements DownloadListener
     try
     {
       loadModels();
-      if ((android.os.Build.VERSION.SDK_INT > 15) && (this.models != null) && (this.models.size() > 0))
+      if ((Build.VERSION.SDK_INT > 15) && (this.models != null) && (this.models.size() > 0))
       {
-        VideoInfoModel lastModel = this.models.get(-1 + this.models.size());
+        VideoInfoModel lastModel = this.models.get(this.models.size() - 1);
         this.notifier = new DownloadNotifier(this.context, lastModel);
         this.notifier.show();
       }
@@ -195,11 +195,11 @@ public class VideoDownloadManager implements DownloadListener
   {
     try
     {
-      if ((this.models.size() > 0) && (this.models.get(-1 + this.models.size()).isDownloadComplete))
-        if (this.models.get(-1 + this.models.size()).getFileDownloadTask() != null)
-          installDownloadedApk(this.models.get(-1 + this.models.size()).getFileDownloadTask());
+      if ((this.models.size() > 0) && (this.models.get(this.models.size() - 1).isDownloadComplete))
+        if (this.models.get(this.models.size() - 1).getFileDownloadTask() != null)
+          installDownloadedApk(this.models.get(this.models.size() - 1).getFileDownloadTask());
         else
-          installModel(this.models.get(-1 + this.models.size()));
+          installModel(this.models.get(this.models.size() - 1));
     }
     catch (Exception e)
     {
