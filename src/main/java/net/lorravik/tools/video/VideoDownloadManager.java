@@ -120,11 +120,11 @@ public class VideoDownloadManager implements DownloadListener
   }
 
   @Override
-  public void onTaskRemoved(int hashcode)
+  public void onTaskRemoved(int urlHash)
   {
     try {
       for (int i = 0; i < this.models.size(); i++) {
-        if (this.models.get(i).url.hashCode() == hashcode) {
+        if (this.models.get(i).url.hashCode() == urlHash) {
           this.models.remove(i);
           return;
         }
@@ -168,7 +168,7 @@ public class VideoDownloadManager implements DownloadListener
   }
 
   @Override
-  public void onDownloadProgress(DownloadTask task, long value1, long value2, int percent, long value3)
+  public void onDownloadProgress(DownloadTask task, long done, long total, int percent, long speed)
   {
     try
     {
@@ -177,7 +177,7 @@ public class VideoDownloadManager implements DownloadListener
       {
         VideoApkDownloadListener downloadListener = this.models.get(i).getDownloadListener();
         if (downloadListener != null)
-          downloadListener.onApkDownloadProgressUpdate(value1, value2, percent, value3);
+          downloadListener.onApkDownloadProgressUpdate(done, total, percent, speed);
       }
     }
     catch (Exception e)
@@ -371,14 +371,14 @@ public class VideoDownloadManager implements DownloadListener
 
   public int indexOfTask(DownloadTask task)
   {
-    int num = -1;
+    int index = -1;
     try
     {
       for (int i = 0; i < this.models.size(); i++)
       {
         if (this.models.get(i).url.hashCode() != task.getSourceUrl().hashCode())
           continue;
-        num = i;
+        index = i;
         break;
       }
     }
@@ -386,6 +386,6 @@ public class VideoDownloadManager implements DownloadListener
     {
       e.printStackTrace();
     }
-    return num;
+    return index;
   }
 }
