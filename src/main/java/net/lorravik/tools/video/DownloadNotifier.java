@@ -33,7 +33,7 @@ public class DownloadNotifier
     try
     {
       if (this.notificationManager == null)
-        this.notificationManager = (NotificationManager)this.context.getSystemService("notification");
+        this.notificationManager = (NotificationManager)this.context.getSystemService(Context.NOTIFICATION_SERVICE);
     }
     catch (Throwable e)
     {
@@ -48,7 +48,7 @@ public class DownloadNotifier
       if (this.contentIntent == null)
       {
         Intent intent = PackageHelper.getInstallIntent(this.context, this.model.spath);
-        this.contentIntent = PendingIntent.getActivity(this.context, this.notificationId, intent, 134217728);
+        this.contentIntent = PendingIntent.getActivity(this.context, this.notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
       }
       return this.contentIntent != null;
     }
@@ -70,7 +70,7 @@ public class DownloadNotifier
             builder.setAutoCancel(true);
             builder.setWhen(System.currentTimeMillis());
             builder.setContentIntent(this.contentIntent);
-            builder.setContentText(String.format(BitmapAssets.installPromptFormat, new Object[] { this.model.name }));
+            builder.setContentText(String.format(BitmapAssets.installPromptFormat, this.model.name));
             builder.setContentTitle(PackageHelper.getAppName(this.context));
             builder.setSmallIcon(appInfo.getIconId());
             this.notificationManager.notify(this.notificationId, builder.build());
