@@ -6,8 +6,6 @@ import android.os.Looper;
 import net.lorravik.tools.base.util.text.JsonUtils;
 import net.lorravik.tools.video.listener.VideoAdRequestListener;
 
-import org.json.JSONObject;
-
 class ActivityAdListener implements VideoAdRequestListener {
     final VideoActivity activity;
 
@@ -24,7 +22,7 @@ class ActivityAdListener implements VideoAdRequestListener {
     public void onRequestSucceed() {
         this.activity.videoJson = this.activity.adManager.getVideoJson();
         this.activity.videoModel.parse(this.activity.videoJson);
-        if (JsonUtils.getString((JSONObject) this.activity.videoJson, "", null) != null) {
+        if (JsonUtils.getString(this.activity.videoJson, "", null) != null) {
             this.activity.cacheVideo();
         } else {
             this.activity.handleState(5);
