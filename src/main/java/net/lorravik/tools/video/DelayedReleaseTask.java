@@ -7,8 +7,8 @@ class DelayedReleaseTask implements Runnable {
 
 	final VideoPlayer player;
 
-	DelayedReleaseTask(VideoPlayer playerMediaPlayer) {
-		this.player = playerMediaPlayer;
+	DelayedReleaseTask(VideoPlayer player) {
+		this.player = player;
 	}
 
 	@Override

@@ -1,16 +1,16 @@
 package net.lorravik.tools.video;
 
 class HideControlsTask implements Runnable {
-    final VideoPlayer activity;
+    final VideoPlayer player;
 
     HideControlsTask(VideoPlayer videoPlayer) {
-        activity = videoPlayer;
+        player = videoPlayer;
     }
 
     @Override
     public void run() {
-        if (activity.controls != null) {
-            activity.controls.hide();
+        if (player.controls != null) {
+            player.controls.hide();
         }
     }
 }

@@ -7,12 +7,12 @@ import net.lorravik.tools.service.client.ApiClient;
 
 class ReportTask implements Runnable {
     final VideoPlayerView playerView;
-    final int index;
+    final int state;
 
-    ReportTask(VideoPlayerView playerView, int index)
+    ReportTask(VideoPlayerView playerView, int state)
     {
         this.playerView = playerView;
-        this.index = index;
+        this.state = state;
     }
 
     @Override
@@ -29,8 +29,8 @@ class ReportTask implements Runnable {
             long elapsed = 0L;
             if (this.playerView.lastReportTime > 0L)
                 elapsed = System.currentTimeMillis() - this.playerView.lastReportTime;
-            String response = ApiClient.report(playerView.context, request, index, elapsed);
-            if ((this.index == 10) && (!this.playerView.completeReported))
+            String response = ApiClient.report(playerView.context, request, state, elapsed);
+            if ((this.state == 10) && (!this.playerView.completeReported))
             {
                 boolean success = JsonHelper.getInt(JsonHelper.parseObject(response), "", -1) == 0;
                 if (this.playerView.handler != null)
