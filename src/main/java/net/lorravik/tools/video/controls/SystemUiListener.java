@@ -15,15 +15,14 @@ class SystemUiListener
   @Override
   public void onSystemUiVisibilityChange(int visibility)
   {
-    int i = player.lastUiVisibility;
     // XOR leaves only the bits that changed since the last callback.
-    int changed = visibility ^ i;
+    int changed = visibility ^ player.lastUiVisibility;
     player.lastUiVisibility = visibility;
     // react only when the hide-navigation flag was just cleared
-    if ((changed & 0x2) == 0) return;
+    if ((changed & View.SYSTEM_UI_FLAG_HIDE_NAVIGATION) == 0) return;
     
-    // Shows the controls only when the 0x2 bit has just gone from set to clear.
-    if ((visibility & 0x2) != 0) return;
+    // Shows the controls only when the flag has just gone from set to clear.
+    if ((visibility & View.SYSTEM_UI_FLAG_HIDE_NAVIGATION) != 0) return;
     
     player.overlay.showControls();
   }
