@@ -50,9 +50,8 @@ implements MediaPlayer.OnInfoListener, MediaPlayer.OnVideoSizeChangedListener
 		this.videoView = new VideoView(this.context);
 		this.videoData = videoData;
 		this.overlay = overlay;
-		// -1 is MATCH_PARENT and verb 13 with -1 is CENTER_IN_PARENT/TRUE.
-		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
-		layoutParams.addRule(13, -1);
+		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+		layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		((ViewGroup)backGround).addView(this.videoView, layoutParams);
 		// With no overlay given, a private one is made so later overlay calls don't hit null.
 		if (this.overlay == null)
