@@ -144,8 +144,8 @@ public class PlaybackNoticeDialog extends Dialog
 		 try{
 			 // Both sizes stay 0 if ScreenInfo throws, which gives a zero-radius gradient and a
 			 // zero-width panel.
-			 width  = Integer.parseInt(Integer.toString(screenInfo.getScreenWidth()));
-			 height = Integer.parseInt(Integer.toString(screenInfo.getScreenHeight()));
+			 width  = screenInfo.getScreenWidth();
+			 height = screenInfo.getScreenHeight();
 		 }catch(Throwable t)
 		 {
 			 t.printStackTrace();
