@@ -269,7 +269,7 @@ public class PlaybackNoticeDialog extends Dialog
 		buttonLayout.setPadding(padding, padding, padding, padding);
 		int buttonStyle = android.R.attr.buttonStyleInset;
 
-		int buttonWidth1 = dpToPx(20);
+		int buttonSidePadding = dpToPx(20);
 		int buttonHeight = dpToPx(40);
 		// Two-button types; continueButton gets id 3005 for type 1 and 3006 otherwise. The
 		// listener tells the buttons apart by these ids, so they must stay unique.
@@ -281,7 +281,7 @@ public class PlaybackNoticeDialog extends Dialog
 			Button exitButton = new Button(context, null, buttonStyle);
 			exitButton.setId(3004);
 			exitButton.setTextSize(16);	
-			exitButton.setPadding(buttonWidth1, 0, buttonWidth1, 0);
+			exitButton.setPadding(buttonSidePadding, 0, buttonSidePadding, 0);
 			exitButton.setText(" 退出 ");
 			exitButton.setMaxLines(1);
 			exitButton.setTextColor(textColor);
@@ -301,7 +301,7 @@ public class PlaybackNoticeDialog extends Dialog
 				continueButton.setText(" 继续 ");
 			continueButton.setTextSize(16);	
 			continueButton.setTextColor(Color.WHITE);	
-			continueButton.setPadding(buttonWidth1, 0, buttonWidth1, 0);
+			continueButton.setPadding(buttonSidePadding, 0, buttonSidePadding, 0);
 			continueButton.setMaxLines(1);
 			setButtonBackground(continueButton, accentColor);
 
