@@ -39,8 +39,7 @@ public class WeChatVideoSharer {
 		try {
 			// 动态调用微信api
 
-			Class<?> wXAPIFactoryCls = null;
-			wXAPIFactoryCls = Class.forName("com.tencent.mm.sdk.openapi.WXAPIFactory");
+			Class<?> wXAPIFactoryCls = Class.forName("com.tencent.mm.sdk.openapi.WXAPIFactory");
 			Method m = wXAPIFactoryCls.getDeclaredMethod("", Context.class,
 					String.class, boolean.class);
 			Object iwxApi = m.invoke(wXAPIFactoryCls, context, appId, false);
