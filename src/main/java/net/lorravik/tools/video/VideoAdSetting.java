@@ -14,17 +14,17 @@ public class VideoAdSetting {
 	}
 
 	public VideoAdSetting setCloseBtnImage(String url) {
-		BitmapAssets.customUrlS = url;
+		BitmapAssets.closeButtonImageUrl = url;
 		return this;
 	}
 
 	public VideoAdSetting setExtendTips(String tips) {
-		BitmapAssets.defaultHint = tips;
+		BitmapAssets.extendTips = tips;
 		return this;
 	}
 
 	public VideoAdSetting setHideControlBar(boolean hide) {
-		BitmapAssets.flagQ = hide;
+		BitmapAssets.hideControlBar = hide;
 		return this;
 	}
 
@@ -41,33 +41,33 @@ public class VideoAdSetting {
 	}
 
 	public VideoAdSetting setLoadingLogo(String logoUrl, String logoUrlLarge) {
-		BitmapAssets.customUrlT = logoUrl;
-		BitmapAssets.customUrlU = logoUrlLarge;
+		BitmapAssets.loadingLogoUrl = logoUrl;
+		BitmapAssets.loadingLogoUrlLarge = logoUrlLarge;
 		return this;
 	}
 
 	public VideoAdSetting setOpenOrientationAnimation(boolean b) {
-		BitmapAssets.isDisabled = b;
+		BitmapAssets.openOrientationAnimation = b;
 		return this;
 	}
 
 	public VideoAdSetting setShowErrorTips(boolean b) {
-		BitmapAssets.flagL = b;
+		BitmapAssets.showErrorTips = b;
 		return this;
 	}
 
 	public VideoAdSetting setShowExitDialog(boolean b) {
-		BitmapAssets.flagK = b;
+		BitmapAssets.showExitDialog = b;
 		return this;
 	}
 
 	public VideoAdSetting setShowInDialog(boolean b) {
-		BitmapAssets.flagR = b;
+		BitmapAssets.showInDialog = b;
 		return this;
 	}
 
 	public VideoAdSetting setVideoLoadTimeoutTime(int time) {
-		BitmapAssets.counterP = time;
+		BitmapAssets.videoLoadTimeout = time;
 		return this;
 	}
 

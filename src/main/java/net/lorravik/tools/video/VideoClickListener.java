@@ -15,7 +15,7 @@ class VideoClickListener implements View.OnClickListener {
     public void onClick(View v) {
         try {
             if (v.getId() == 1001) {
-                if (activity.playing && SdkConfig.flagK) {
+                if (activity.playing && SdkConfig.showExitDialog) {
                     activity.handleState(1);
                 } else {
                     activity.hide();

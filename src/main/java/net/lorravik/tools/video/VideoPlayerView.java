@@ -108,9 +108,9 @@ public class VideoPlayerView extends RelativeLayout implements MediaPlayer.OnCom
 
             adManager = VideoAdManager.getInstance(this.context);
             initViews();
-            if (SdkConfig.counterP > 0) {
+            if (SdkConfig.videoLoadTimeout > 0) {
                 timer = new Timer(true);
-                timer.schedule(this.timeoutTask, SdkConfig.counterP * 1000);
+                timer.schedule(this.timeoutTask, SdkConfig.videoLoadTimeout * 1000);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -322,7 +322,7 @@ public class VideoPlayerView extends RelativeLayout implements MediaPlayer.OnCom
     @Override
     protected void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        if (!SdkConfig.isDisabled) {
+        if (!SdkConfig.openOrientationAnimation) {
             return;
         }
         Display display = ((WindowManager) this.context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();

@@ -27,7 +27,7 @@ public class VideoActivityTest {
 
 	@After
 	public void resetSettings() {
-		BitmapAssets.flagK = false;
+		BitmapAssets.showExitDialog = false;
 	}
 
 	private static VideoActivity open() {

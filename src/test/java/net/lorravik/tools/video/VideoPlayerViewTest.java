@@ -36,8 +36,8 @@ public class VideoPlayerViewTest {
 
 	@After
 	public void resetSettings() {
-		BitmapAssets.counterP = 0;
-		BitmapAssets.isDisabled = false;
+		BitmapAssets.videoLoadTimeout = 0;
+		BitmapAssets.openOrientationAnimation = false;
 	}
 
 	@Test

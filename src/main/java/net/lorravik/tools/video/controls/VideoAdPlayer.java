@@ -58,7 +58,7 @@ implements MediaPlayer.OnInfoListener, MediaPlayer.OnVideoSizeChangedListener
 		{
 			this.overlay = new VideoAdOverlay(this.context, false,2);
 		}
-		if(BitmapAssets.flagR)
+		if(BitmapAssets.showInDialog)
 		{
 			this.videoView.setZOrderOnTop(true);
 		}else
