@@ -5,6 +5,6 @@ package net.lorravik.tools.sdk.common;
 import net.lorravik.tools.images2.BitmapAssets;
 
 public class SdkConfig extends BitmapAssets {
-	public static int modeOne;
-	public static String emptyText = "";
+	public static int apkClickMode;
+	public static String weChatAppId = "";
 }

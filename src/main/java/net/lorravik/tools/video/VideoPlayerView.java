@@ -429,7 +429,7 @@ public class VideoPlayerView extends RelativeLayout implements MediaPlayer.OnCom
                 consumed = true;
                 try {
                     if (this.videoModel.clickUrl.contains(".apk")) {
-                        switch (SdkConfig.modeOne) {
+                        switch (SdkConfig.apkClickMode) {
                             case 0:
                                 if (this.isWebContent) {
                                     String destUrl = "";

@@ -25,7 +25,7 @@ public class WeChatVideoSharer {
 	public WeChatVideoSharer(Context context, VideoInfoModel videoInfo) {
 		super();
 		this.context = context;
-		appId = SdkConfig.emptyText;
+		appId = SdkConfig.weChatAppId;
 		this.videoInfo = videoInfo;
 	}
 
