@@ -46,23 +46,23 @@ public class VideoAdSetting {
 		return this;
 	}
 
-	public VideoAdSetting setOpenOrientationAnimation(boolean b) {
-		BitmapAssets.openOrientationAnimation = b;
+	public VideoAdSetting setOpenOrientationAnimation(boolean open) {
+		BitmapAssets.openOrientationAnimation = open;
 		return this;
 	}
 
-	public VideoAdSetting setShowErrorTips(boolean b) {
-		BitmapAssets.showErrorTips = b;
+	public VideoAdSetting setShowErrorTips(boolean show) {
+		BitmapAssets.showErrorTips = show;
 		return this;
 	}
 
-	public VideoAdSetting setShowExitDialog(boolean b) {
-		BitmapAssets.showExitDialog = b;
+	public VideoAdSetting setShowExitDialog(boolean show) {
+		BitmapAssets.showExitDialog = show;
 		return this;
 	}
 
-	public VideoAdSetting setShowInDialog(boolean b) {
-		BitmapAssets.showInDialog = b;
+	public VideoAdSetting setShowInDialog(boolean show) {
+		BitmapAssets.showInDialog = show;
 		return this;
 	}
 
