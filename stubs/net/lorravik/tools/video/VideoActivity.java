@@ -42,8 +42,8 @@ public class VideoActivity extends Activity {
 		callbackHandler = adManager.handler;
 		adInfo = videoModel = new VideoDataModel();
 		RelativeLayout root = new RelativeLayout(this);
-		root.addView(videoBox = new RelativeLayout(this), -1, -1);
-		root.addView(playerView = controlView = new VideoAdOverlay(this, true, 1), -1, -1);
+		root.addView(videoBox = new RelativeLayout(this), RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+		root.addView(playerView = controlView = new VideoAdOverlay(this, true, 1), RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		controlView.setOnCloseBtnListener(new VideoClickListener(this));
 		setContentView(root);
 		adManager.requestAd(new ActivityAdListener(this));
