@@ -17,7 +17,7 @@ class ButtonClickListener implements View.OnClickListener
 		try
 		{
 			int id = view.getId();
-			if (id == 1001)
+			if (id == playerView.closeButtonId)
 				playerView.release();
 			else
 				return;

@@ -48,7 +48,7 @@ public class VideoPlayerView extends RelativeLayout implements MediaPlayer.OnCom
     /**
      * 关闭按钮ID
      */
-    private final int closeButtonId = 1001;
+    final int closeButtonId = 1001;
     Context context;
     Handler handler;
 
