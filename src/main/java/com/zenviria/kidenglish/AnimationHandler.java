@@ -9,10 +9,10 @@ import android.os.Message;
 public class AnimationHandler extends Handler {
 	final LetterSongActivity activity;
 	
-	public AnimationHandler(LetterSongActivity paramLetterSongActivity)
+	public AnimationHandler(LetterSongActivity activity)
 	{
 		super();
-		activity = paramLetterSongActivity;
+		this.activity = activity;
 	}
 
 	@Override

@@ -16,13 +16,13 @@ class AnswerClickListener
 	final PracticeActivity activity;
 	private final ImageView imageView;
 	 
-  AnswerClickListener(PracticeActivity paramPracticeActivity,ImageView image)
+  AnswerClickListener(PracticeActivity activity,ImageView image)
     {
-    activity= paramPracticeActivity;
+    this.activity = activity;
     imageView = image;
     }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
 	  // Taps within 1200 ms of the previous one are ignored.
 	  if (DeviceUtil.isThrottled(1200L))
@@ -69,7 +69,7 @@ class AnswerClickListener
 	        activity.handler.sendEmptyMessageDelayed(1001, 1000L);
 	        // The mark appears over whichever of the three images was tapped. The views are
 	        // indexed 0..2.
-	        switch (paramView.getId()) {
+	        switch (view.getId()) {
 	        case R.id.imageview1:
 	          activity.resultViews[0].setImageResource(R.drawable.char_r);
 	          activity.resultViews[0].setVisibility(0);
@@ -93,7 +93,7 @@ class AnswerClickListener
 	        if (activity.elapsedCount < 0)
 	        	activity.elapsedCount = 0;
 	        activity.handler.sendEmptyMessageDelayed(1001, 1000L);
-	        switch (paramView.getId()) {
+	        switch (view.getId()) {
 	        case R.id.imageview1:
 	          activity.resultViews[0].setImageResource(R.drawable.char_x);
 	          activity.resultViews[0].setVisibility(0);

@@ -10,11 +10,11 @@ class FeedbackCloseListener
 {
   final FeedbackActivity activity;
 
-  FeedbackCloseListener(FeedbackActivity paramFeedbackActivity) {
-	    activity = paramFeedbackActivity;
+  FeedbackCloseListener(FeedbackActivity activity) {
+	    this.activity = activity;
   }
   
-  public void onClick(View paramView) {
+  public void onClick(View view) {
 	    activity.finish();
   }
 }

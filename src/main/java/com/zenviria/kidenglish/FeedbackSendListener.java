@@ -12,11 +12,11 @@ class FeedbackSendListener
 {
   final FeedbackActivity activity;
 	
-  FeedbackSendListener(FeedbackActivity paramFeedbackActivity) {
-	    activity = paramFeedbackActivity;
+  FeedbackSendListener(FeedbackActivity activity) {
+	    this.activity = activity;
   }
   
-  public void onClick(View paramView) {
+  public void onClick(View view) {
 	    String str = activity.getResources().getString(R.string.mail_feedback_title);
 	    String Info = activity.getResources().getString(R.string.mail_feedback_thanks);
 	    // The body is the feedback text, then "-", then the entered mail address, e.g. "great

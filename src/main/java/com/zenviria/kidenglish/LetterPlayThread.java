@@ -10,11 +10,11 @@ class LetterPlayThread extends Thread {
 	  private final String letter;
 	final LetterSongActivity activity;
 	
-	LetterPlayThread(LetterSongActivity paramLetterSongActivity, String paramString)
+	LetterPlayThread(LetterSongActivity activity, String letter)
 	{
 		super();
-	    activity= paramLetterSongActivity;
-	    letter = paramString;
+	    this.activity = activity;
+	    this.letter = letter;
 	}
 
 	@Override

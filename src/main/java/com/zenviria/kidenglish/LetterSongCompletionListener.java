@@ -11,11 +11,11 @@ class LetterSongCompletionListener
 {
   final LetterSongActivity activity;
 
-  LetterSongCompletionListener(LetterSongActivity paramLetterSongActivity) {
-	    activity = paramLetterSongActivity;
+  LetterSongCompletionListener(LetterSongActivity activity) {
+	    this.activity = activity;
   }
   
-  public void onCompletion(MediaPlayer paramMediaPlayer) {
+  public void onCompletion(MediaPlayer player) {
 	    if (activity.mediaPlayer != null)
 	      activity.mediaPlayer.reset();
 	    activity.lrcCount = 0;

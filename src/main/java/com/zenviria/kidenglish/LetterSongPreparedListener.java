@@ -10,11 +10,11 @@ class LetterSongPreparedListener
 {
   final LetterSongActivity activity;
 
-  LetterSongPreparedListener(LetterSongActivity paramLetterSongActivity) {
-	    activity = paramLetterSongActivity;
+  LetterSongPreparedListener(LetterSongActivity activity) {
+	    this.activity = activity;
   }
   
-  public void onPrepared(MediaPlayer paramMediaPlayer) {
+  public void onPrepared(MediaPlayer player) {
 	    // lrcIndex stores the song length in ms. LyricsRunnable uses it as the stop time.
 	    activity.lrcIndex = activity.mediaPlayer.getDuration();
 	    activity.mediaPlayer.start();

@@ -17,10 +17,10 @@ class LyricsRunnable
   Queue lyricLines = null;
   Queue timestamps = null;
 
-  public LyricsRunnable(LetterSongActivity paramLetterSongActivity,ArrayList paramArrayList) {
-	  activity = paramLetterSongActivity;
-	timestamps = ((Queue)paramArrayList.get(0));
-    lyricLines = ((Queue)paramArrayList.get(1));
+  public LyricsRunnable(LetterSongActivity activity,ArrayList lrcInfo) {
+	  this.activity = activity;
+	timestamps = ((Queue)lrcInfo.get(0));
+    lyricLines = ((Queue)lrcInfo.get(1));
   }
 
   public void run() {

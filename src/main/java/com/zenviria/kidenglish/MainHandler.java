@@ -10,10 +10,10 @@ import android.view.animation.AnimationUtils;
 public class MainHandler extends Handler {
 	final MainActivity activity;
 	
-	public MainHandler(MainActivity paramMainActivity)
+	public MainHandler(MainActivity activity)
 	{
 		super();
-	    activity= paramMainActivity;
+	    this.activity = activity;
 	}
 
 	@Override

@@ -12,9 +12,9 @@ class MainPagerAdapter extends PagerAdapter {
 
 	final MainActivity activity;
 	
-	MainPagerAdapter(MainActivity paramMainActivity) {
+	MainPagerAdapter(MainActivity activity) {
 		super();
-		activity = paramMainActivity;
+		this.activity = activity;
 	}
 
 	void refresh() {
@@ -27,11 +27,11 @@ class MainPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public Object instantiateItem(View paramView, int paramInt) {
-		((ViewPager) paramView).addView(
-				(View) activity.popupViews.get(paramInt),
+	public Object instantiateItem(View container, int position) {
+		((ViewPager) container).addView(
+				(View) activity.popupViews.get(position),
 				new ViewGroup.LayoutParams(-1, -2));
-		return activity.popupViews.get(paramInt);
+		return activity.popupViews.get(position);
 	}
 
 	@Override
@@ -44,8 +44,8 @@ class MainPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public boolean isViewFromObject(View paramView, Object paramObject) {
+	public boolean isViewFromObject(View view, Object object) {
 		// Identity works because instantiateItem returns the view itself.
-		return paramView == paramObject;
+		return view == object;
 	}
 }

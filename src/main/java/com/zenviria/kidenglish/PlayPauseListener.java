@@ -12,11 +12,11 @@ class PlayPauseListener
 {
   final LetterSongActivity activity;
 
-  PlayPauseListener(LetterSongActivity paramLetterSongActivity) {
-	    activity = paramLetterSongActivity;
+  PlayPauseListener(LetterSongActivity activity) {
+	    this.activity = activity;
   }
   
-  public void onClick(View paramView) {
+  public void onClick(View view) {
 	    LogUtil.infoTagged("KID_ENGLISH", "mPlayStatus:" + activity.lrcCount);
 	    // From idle, the full start path runs, which prepares the player.
 	    if (activity.lrcCount == 0)

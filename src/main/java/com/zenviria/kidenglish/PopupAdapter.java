@@ -26,11 +26,11 @@ class PopupAdapter extends BaseAdapter {
 	private int page;
 	private android.view.LayoutInflater inflater;
 
-	PopupAdapter(MainActivity paramMainActivity,Context paramContext, int paramInt) {
+	PopupAdapter(MainActivity activity,Context context, int page) {
 		super();
-		activity = paramMainActivity;
-		this.context = paramContext;
-		this.page = paramInt;
+		this.activity = activity;
+		this.context = context;
+		this.page = page;
 		this.inflater = ((android.view.LayoutInflater) this.context
 				.getSystemService("layout_inflater"));
 	}
@@ -56,7 +56,7 @@ class PopupAdapter extends BaseAdapter {
 		return size;
 	}
 
-	public Object getItem(int paramInt) {
+	public Object getItem(int position) {
 		// Items are not exposed through this method. Clicks go through the layout's tag instead.
 		return null;
 	}

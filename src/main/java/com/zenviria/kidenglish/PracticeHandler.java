@@ -17,10 +17,10 @@ public class PracticeHandler extends Handler {
 	private final int[] numIds = {R.drawable.num_1, R.drawable.num_2,
 			R.drawable.num_3, R.drawable.num_4, R.drawable.num_5};
 
-	public PracticeHandler(PracticeActivity paramPracticeActivity)
+	public PracticeHandler(PracticeActivity activity)
 	{
 		super();
-		activity = paramPracticeActivity;
+		this.activity = activity;
 	}
 
 	@Override

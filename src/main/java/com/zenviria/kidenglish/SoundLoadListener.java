@@ -12,11 +12,11 @@ class SoundLoadListener
 {
   final LetterSongActivity activity;
 	
-  SoundLoadListener(LetterSongActivity paramLetterSongActivity){
-	    activity = paramLetterSongActivity;
+  SoundLoadListener(LetterSongActivity activity){
+	    this.activity = activity;
   }
   
-  public void onLoadComplete(SoundPool paramSoundPool, int paramInt1, int paramInt2) {
+  public void onLoadComplete(SoundPool pool, int sampleId, int status) {
 	    LogUtil.errorTagged("KID_ENGLISH", "onLoadComplete");
 	    // This uses activity.soundId, not the loaded sample id passed in. Playback is at full
 	    // volume, no loop, normal rate.
