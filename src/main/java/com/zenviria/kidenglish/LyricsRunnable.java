@@ -24,9 +24,9 @@ class LyricsRunnable
   }
 
   public void run() {
-	    boolean flag = true;
+	    boolean finished = true;
 	    // Elapsed ms since lyrics started, already adjusted for pauses.
-	    long l1 = System.currentTimeMillis() - activity.lrcTimeStart;
+	    long elapsed = System.currentTimeMillis() - activity.lrcTimeStart;
 	    // lrcTimeBase is 0 only before the first tick, so this loads the first timestamp and a
 	    // five-line window.
 	    if (activity.lrcTimeBase == 0L) {
@@ -37,16 +37,16 @@ class LyricsRunnable
 	    	activity.lrcLine3 = ((String)lyricLines.poll());
 	    	activity.lrcLine4 = ((String)lyricLines.poll());
 	    }
-	    if (l1 >= activity.lrcTimeNext)
+	    if (elapsed >= activity.lrcTimeNext)
 	    {
 	      // Once no timestamps and no lines remain, ticking continues until elapsed time reaches
 	      // the song length held in lrcIndex.
 	      if (timestamps.isEmpty() && activity.lrcLine0 == null) {
 	    	    // stop once the song's duration has been reached
-	    	    if (l1 >= activity.lrcIndex)
-	    	        flag = true;
+	    	    if (elapsed >= activity.lrcIndex)
+	    	        finished = true;
 	    	      else
-	    	        flag = false;
+	    	        finished = false;
 	      }
 	      else
 	      {
@@ -89,12 +89,12 @@ class LyricsRunnable
 	    	  // After the last line the queue is empty and lrcTimeNext keeps the last timestamp.
 	    	  if (!timestamps.isEmpty())
 	    		  activity.lrcTimeNext = ((Long)timestamps.poll()).longValue();
-	    	  flag = false;
+	    	  finished = false;
 	      }
 	    }
 	    else
-	      flag = false;
-	    if (!flag) {
+	      finished = false;
+	    if (!finished) {
 	    	// Each reschedule adds 10 to lrcTimeBase, keeping it nonzero so the initial load never
 	    	// repeats.
 	    	activity.lrcTimeBase = (10L + activity.lrcTimeBase);

@@ -97,35 +97,35 @@ class PopupAdapter extends BaseAdapter {
 			fileInputStream = new FileInputStream(
 					activity.mediaRoot
 							+ "/" + resource.getPicPath());
-			FileDescriptor localFileDescriptor = fileInputStream.getFD();
-			BitmapFactory.Options localOptions = new BitmapFactory.Options();
-			localOptions.inDither = false;
+			FileDescriptor fd = fileInputStream.getFD();
+			BitmapFactory.Options options = new BitmapFactory.Options();
+			options.inDither = false;
 			// The options reduce memory use: a purgeable bitmap, a 12 KB temp buffer, and
 			// downsampling.
-			localOptions.inPurgeable = true;
-			localOptions.inTempStorage = new byte[12288];
+			options.inPurgeable = true;
+			options.inTempStorage = new byte[12288];
 
 			// Decodes at reduced size, about one third of the width and height.
-			localOptions.inSampleSize = 3;
-			Bitmap localBitmap = BitmapFactory.decodeFileDescriptor(
-					localFileDescriptor, null, localOptions);
+			options.inSampleSize = 3;
+			Bitmap bitmap = BitmapFactory.decodeFileDescriptor(
+					fd, null, options);
 			LogUtil.infoTagged("KID_ENGLISH", "to decode bitmap###:"
 					+ activity.mediaRoot + "/" + resource.getPicPath());
 			// A failed decode leaves the icon as it was.
-			if (localBitmap != null) {
-				viewHolder.icon.setImageBitmap(localBitmap);
+			if (bitmap != null) {
+				viewHolder.icon.setImageBitmap(bitmap);
 			}
-		} catch (Exception localException) {
+		} catch (Exception e) {
 			LogUtil.errorTraced("KID_ENGLISH", "FileNotFoundException.",
-					localException);
+					e);
 		} finally {
 			if (fileInputStream != null) {
 				try {
 					fileInputStream.close();
-				} catch (Exception localException3) {
+				} catch (Exception e) {
 					LogUtil.errorTraced("KID_ENGLISH",
 							"close fileInputStream exception.",
-							localException3);
+							e);
 				}
 			}
 		}

@@ -278,7 +278,7 @@ public class WelcomeActivity extends Activity implements View.OnClickListener {
 		LogUtil.info("WelcomeActivity.updateCategoryToDb");
 		FileReader categoriesFR = null;
 		BufferedReader categoryBufferReader = null;
-		String str = null;
+		String line = null;
 		String categoryData[] = null;
 		try {
 			// Each line holds id|name|iconPath|available|createDate. A bad line stops the whole
@@ -286,11 +286,11 @@ public class WelcomeActivity extends Activity implements View.OnClickListener {
 			categoriesFR = new FileReader(this.resourcePath + "/resources/category.data");
 			categoryBufferReader = new BufferedReader(categoriesFR);
 			Category category = null;
-			while ((str = categoryBufferReader.readLine()) != null) {
+			while ((line = categoryBufferReader.readLine()) != null) {
 				category = new Category();
-				if (str != null) {
-					LogUtil.info("WelcomeActivity.updateCategoryToDb, str:" + str);
-					categoryData = str.split("\\|");
+				if (line != null) {
+					LogUtil.info("WelcomeActivity.updateCategoryToDb, str:" + line);
+					categoryData = line.split("\\|");
 				}
 				// A blank line still splits into one field, so parsing it throws and ends the
 				// loop.
@@ -327,7 +327,7 @@ public class WelcomeActivity extends Activity implements View.OnClickListener {
 		LogUtil.info("WelcomeActivity.updateResourceToDb");
 		FileReader resourcesFR = null;
 		BufferedReader resourceBufReader = null;
-		String str = null;
+		String line = null;
 		String resourceData[] = null;
 		try {
 			// Each line holds resourceId|categoryId|cn|en|picPath|voicePath|createDate, split on a
@@ -335,12 +335,12 @@ public class WelcomeActivity extends Activity implements View.OnClickListener {
 			resourcesFR = new FileReader(this.resourcePath + "/resources/resources.data");
 			resourceBufReader = new BufferedReader(resourcesFR);
 			Resource resource = null;
-			while ((str = resourceBufReader.readLine()) != null) {
+			while ((line = resourceBufReader.readLine()) != null) {
 				resource = new Resource();
 				resourceData = null;
-				if (null != str && !"".equals(str)) {
-					LogUtil.info("WelcomeActivity.updateResourceToDb, str:" + str);
-					resourceData = str.split("\\|");
+				if (null != line && !"".equals(line)) {
+					LogUtil.info("WelcomeActivity.updateResourceToDb, str:" + line);
+					resourceData = line.split("\\|");
 				}
 				// A blank line leaves resourceData null, so an empty Resource is still saved.
 				if (resourceData != null) {

@@ -277,14 +277,14 @@ public class AppService extends Service {
 		try {
 			fileReader = new FileReader(this.storageRoot + "/resources/category.data");
 			reader = new BufferedReader(fileReader);
-			String str = null;
+			String line = null;
 			String[] fields = null;
 			Category category = null;
-			while ((str = reader.readLine()) != null) {
+			while ((line = reader.readLine()) != null) {
 				category = new Category();
-				if (str != null && !"".equals(str)) {
-					LogUtil.info("WelcomeActivity.updateCategoryToDb, str:" + str);
-					fields = str.split("\\|");
+				if (line != null && !"".equals(line)) {
+					LogUtil.info("WelcomeActivity.updateCategoryToDb, str:" + line);
+					fields = line.split("\\|");
 				} else {
 					fields = null;
 				}
@@ -336,14 +336,14 @@ public class AppService extends Service {
 		try {
 			fileReader = new FileReader(this.storageRoot + "/resources/resources.data");
 			reader = new BufferedReader(fileReader);
-			String str = null;
+			String line = null;
 			String[] fields = null;
 			Resource resource = null;
-			while ((str = reader.readLine()) != null) {
+			while ((line = reader.readLine()) != null) {
 				resource = new Resource();
-				if (str != null && !"".equals(str)) {
-					LogUtil.info("WelcomeActivity.updateResourceToDb, str:" + str);
-					fields = str.split("\\|");
+				if (line != null && !"".equals(line)) {
+					LogUtil.info("WelcomeActivity.updateResourceToDb, str:" + line);
+					fields = line.split("\\|");
 				} else {
 					fields = null;
 				}

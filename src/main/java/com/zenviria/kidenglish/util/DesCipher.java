@@ -31,8 +31,8 @@ public class DesCipher {
 		decryptCipher.init(Cipher.DECRYPT_MODE, key);
 	} 
 
-	public static byte[] hexToBytes(String str) {
-		byte[] bytes = str.getBytes();
+	public static byte[] hexToBytes(String hex) {
+		byte[] bytes = hex.getBytes();
 		int len = bytes.length / 2;
 		byte[] ret = new byte[len];		
 		for (int i = 0; i < bytes.length; i += 2) {
@@ -56,9 +56,9 @@ public class DesCipher {
 		return decryptCipher.doFinal(src);
 	} 
 
-	public String decryptHex(String str) throws BadPaddingException,
+	public String decryptHex(String hex) throws BadPaddingException,
 			IllegalBlockSizeException {
-		byte[] encodedText = hexToBytes(str);
+		byte[] encodedText = hexToBytes(hex);
 		byte[] bytePlain = decrypt(encodedText);
 		return new String(bytePlain);
 	}
