@@ -63,7 +63,7 @@ class AnswerClickListener
 	        } else {
 	          Toast.makeText(activity, "恭喜你，答对了", 0).show();
 	        }
-	        activity.correctView.setText(new StringBuilder(String.valueOf(activity.wrongCount)).toString());
+	        activity.correctView.setText(String.valueOf(activity.wrongCount));
 	        // Schedules message 1001 on the practice handler 1 s later, whether the answer is
 	        // right or wrong.
 	        activity.handler.sendEmptyMessageDelayed(1001, 1000L);

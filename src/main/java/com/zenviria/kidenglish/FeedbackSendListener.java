@@ -21,8 +21,8 @@ class FeedbackSendListener
 	    String thanks = activity.getResources().getString(R.string.mail_feedback_thanks);
 	    // The body is the feedback text, then "-", then the entered mail address, e.g. "great
 	    // app-me@x". Either part may be empty.
-	    Object body = new StringBuilder(String.valueOf(activity.contentEdit.getText().toString())).append("-").append(activity.mailEdit.getText().toString()).toString();
-	    MailLauncher.sendFeedback(activity.context, (String)body, title, thanks);
+	    String body = activity.contentEdit.getText().toString() + "-" + activity.mailEdit.getText().toString();
+	    MailLauncher.sendFeedback(activity.context, body, title, thanks);
 	    // The screen closes right after handing the mail off, whatever the outcome of the send.
 	    activity.finish();
   }

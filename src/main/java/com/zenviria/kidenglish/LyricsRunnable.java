@@ -61,16 +61,16 @@ class LyricsRunnable
 		        	activity.lastLrcText2.setText(activity.lastLrcText1.getText());
 		        	activity.lastLrcText1.setText(activity.lrcText.getText());
 
-		        	activity.lrcText.setText(new StringBuilder(String.valueOf(activity.lrcLine0)).toString());
+		        	activity.lrcText.setText(String.valueOf(activity.lrcLine0));
 		          if ((activity.lrcLine1 == null) || (activity.lrcLine1.trim().length() > 1)) {
-		        	  activity.lrcText2.setText((new StringBuilder(String.valueOf(activity.lrcLine1)).toString().equals("")) ? "" : activity.lrcLine1);
+		        	  activity.lrcText2.setText((String.valueOf(activity.lrcLine1).equals("")) ? "" : activity.lrcLine1);
 		          }
 		          if ((activity.lrcLine2 == null) || (activity.lrcLine2.trim().length() > 1)) {	        	  
 
-		        	  activity.lrcText3.setText((new StringBuilder(String.valueOf(activity.lrcLine2)).toString().equals("")) ? "" : activity.lrcLine2);
+		        	  activity.lrcText3.setText((String.valueOf(activity.lrcLine2).equals("")) ? "" : activity.lrcLine2);
 		          }
- 	        	  activity.lrcText4.setText((new StringBuilder(String.valueOf(activity.lrcLine3)).toString().equals("")) ? "" : activity.lrcLine3);
-  	        	  activity.lrcText5.setText((new StringBuilder(String.valueOf(activity.lrcLine4)).toString().equals("")) ? "" : activity.lrcLine4);
+ 	        	  activity.lrcText4.setText((String.valueOf(activity.lrcLine3).equals("")) ? "" : activity.lrcLine3);
+  	        	  activity.lrcText5.setText((String.valueOf(activity.lrcLine4).equals("")) ? "" : activity.lrcLine4);
 
 		          
 		        } 

@@ -26,10 +26,10 @@ class OnlineConfigThread extends Thread {
 		app.netCmd.setUpgradeUrl(shareToUrl);
 		// The flags stay as strings, with "false" as the default when the key is missing.
 		String isSupportAd = AdManager.getInstance(app.appContext).syncGetOnlineConfig("isSupportAd", "false");
-		LogUtil.info((new StringBuilder("App.checkServerCommond, isSupportAd:")).append(isSupportAd).toString());
+		LogUtil.info("App.checkServerCommond, isSupportAd:" + isSupportAd);
 		app.netCmd.setSupportAd(isSupportAd);
 		String updateAvailable = AdManager.getInstance(app.appContext).syncGetOnlineConfig("isSupportAlertAd", "false");
-		LogUtil.info((new StringBuilder("App.checkServerCommond, isSupportAlertAd:")).append(updateAvailable).toString());
+		LogUtil.info("App.checkServerCommond, isSupportAlertAd:" + updateAvailable);
 		app.netCmd.setUpdateAvailable(updateAvailable);
 		// Update fields are set only when an update record comes back; otherwise the earlier
 		// values stay.
@@ -47,28 +47,20 @@ class OnlineConfigThread extends Thread {
 			app.netCmd.setCoverUrl(versionName);
 		}
 		if (app.netCmd != null) {
-			LogUtil.infoTagged("KID_ENGLISH", (new StringBuilder("netCmd, isSupportAd:")).append(app.netCmd.getSupportAd())
-					.toString());
-			LogUtil.infoTagged("KID_ENGLISH", (new StringBuilder("netCmd, About:")).append(app.netCmd.getMinVersion())
-					.toString());
-			LogUtil.infoTagged("KID_ENGLISH", (new StringBuilder("netCmd, ApkUrl:")).append(app.netCmd.getTitle())
-					.toString());
-			LogUtil.infoTagged("KID_ENGLISH", (new StringBuilder("netCmd, ShareContent:")).append(app.netCmd.getDescription())
-					.toString());
-			LogUtil.infoTagged("KID_ENGLISH", (new StringBuilder("netCmd, ShareSubject:")).append(app.netCmd.getDownloadUrl())
-					.toString());
-			LogUtil.infoTagged("KID_ENGLISH", (new StringBuilder("netCmd, TotalTime:")).append(app.netCmd.getPageSize())
-					.toString());
+			LogUtil.infoTagged("KID_ENGLISH", "netCmd, isSupportAd:" + app.netCmd.getSupportAd());
+			LogUtil.infoTagged("KID_ENGLISH", "netCmd, About:" + app.netCmd.getMinVersion());
+			LogUtil.infoTagged("KID_ENGLISH", "netCmd, ApkUrl:" + app.netCmd.getTitle());
+			LogUtil.infoTagged("KID_ENGLISH", "netCmd, ShareContent:" + app.netCmd.getDescription());
+			LogUtil.infoTagged("KID_ENGLISH", "netCmd, ShareSubject:" + app.netCmd.getDownloadUrl());
+			LogUtil.infoTagged("KID_ENGLISH", "netCmd, TotalTime:" + app.netCmd.getPageSize());
 			LogUtil.infoTagged("KID_ENGLISH",
-					(new StringBuilder("netCmd_is_ym_return?, VersionCode:")).append(app.netCmd.getIconUrl()).toString());
+					"netCmd_is_ym_return?, VersionCode:" + app.netCmd.getIconUrl());
 			LogUtil.infoTagged("KID_ENGLISH",
-					(new StringBuilder("netCmd_is_ym_return?, VersionName:")).append(app.netCmd.getCoverUrl()).toString());
+					"netCmd_is_ym_return?, VersionName:" + app.netCmd.getCoverUrl());
 			LogUtil.infoTagged("KID_ENGLISH",
-					(new StringBuilder("netCmd_is_ym_return?, UpgradeContent:")).append(app.netCmd.getUpgradeContent()).toString());
-			LogUtil.infoTagged("KID_ENGLISH", (new StringBuilder("netCmd_is_ym_return?, apkUpdateUrl:"))
-					.append(app.netCmd.getThumbnailUrl()).toString());
-			LogUtil.infoTagged("KID_ENGLISH", (new StringBuilder("netCmd, ForceUpdate:")).append(app.netCmd.getForceUpdate())
-					.toString());
+					"netCmd_is_ym_return?, UpgradeContent:" + app.netCmd.getUpgradeContent());
+			LogUtil.infoTagged("KID_ENGLISH", "netCmd_is_ym_return?, apkUpdateUrl:" + app.netCmd.getThumbnailUrl());
+			LogUtil.infoTagged("KID_ENGLISH", "netCmd, ForceUpdate:" + app.netCmd.getForceUpdate());
 			// Posting through the handler moves the broadcast onto the handler's thread.
 			app.handler.sendEmptyMessage(2001);
 		}

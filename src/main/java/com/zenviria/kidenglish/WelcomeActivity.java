@@ -163,17 +163,17 @@ public class WelcomeActivity extends Activity implements View.OnClickListener {
 				String assetNames[] = getAssets().list("");
 				serverResourceVersionList = new HashSet();
 				if (assetNames != null) {
-					LogUtil.info((new StringBuilder("resourceVersion length:")).append(assetNames.length).toString());
+					LogUtil.info("resourceVersion length:" + assetNames.length);
 					int i = 0;
 					do {
 						if (i >= assetNames.length) {
 							break;
 						}
 						String resourceVersion = assetNames[i];
-						LogUtil.info((new StringBuilder("resourceVersion name:")).append(resourceVersion).toString());
+						LogUtil.info("resourceVersion name:" + resourceVersion);
 						if (resourceVersion != null && resourceVersion.startsWith("resources_") && resourceVersion.endsWith(".zip")) {
 							String verStr = resourceVersion.substring(resourceVersion.indexOf("resources_") + "resources_".length(), resourceVersion.indexOf(".zip"));
-							LogUtil.info((new StringBuilder("resourceVersion:")).append(verStr).toString());
+							LogUtil.info("resourceVersion:" + verStr);
 							serverResourceVersionList.add(verStr);
 							break;
 						}
@@ -185,11 +185,11 @@ public class WelcomeActivity extends Activity implements View.OnClickListener {
 				Set sameVersionList = new HashSet();
 				for (Iterator serverIterator = serverResourceVersionList.iterator(); serverIterator.hasNext();) {
 					String serverResourceVersion = (String) serverIterator.next();
-					LogUtil.info((new StringBuilder("serverResourceVersion::")).append(serverResourceVersion).toString());
+					LogUtil.info("serverResourceVersion::" + serverResourceVersion);
 					if (localResourceVersionList != null) {
 						for (Iterator localIterator = localResourceVersionList.iterator(); localIterator.hasNext();) {
 							String localResourceVersion = (String) localIterator.next();
-							LogUtil.info((new StringBuilder("localResourceVersion::")).append(localResourceVersion).toString());
+							LogUtil.info("localResourceVersion::" + localResourceVersion);
 							// Bundled versions never count as present, so the default set is
 							// unpacked again on every start.
 							if (serverResourceVersion.equals(localResourceVersion) && !localResourceVersion.contains("000000000000")) {
@@ -212,8 +212,7 @@ public class WelcomeActivity extends Activity implements View.OnClickListener {
 			LogUtil.errorTraced("KID_ENGLISH", "WelcomeActivity.getDifferenceResourceVersionList(), exception.", e);
 			versionToUpdateList = null;
 		}
-		LogUtil.errorTagged("KID_ENGLISH", new StringBuilder("versionToUpdateList is null? ")
-				.append(null == versionToUpdateList).toString());
+		LogUtil.errorTagged("KID_ENGLISH", "versionToUpdateList is null? " + (null == versionToUpdateList));
 		return versionToUpdateList;
 	}
 
@@ -435,8 +434,7 @@ public class WelcomeActivity extends Activity implements View.OnClickListener {
 			if (null != notes && notes.size() > 0) {
 				for (int i = 0; i < notes.size(); i++) {
 					NoteImpl noteImpl = (NoteImpl) notes.get(i);
-					note = (new StringBuilder(String.valueOf(note))).append(noteImpl.getNoteId()).append("-")
-							.append(noteImpl.getNoteContent()).append("\n").toString();
+					note = note + noteImpl.getNoteId() + "-" + noteImpl.getNoteContent() + "\n";
 					noteImpl.setRead(1);
 					NoteUtil.update(context, noteImpl);
 				}
@@ -446,8 +444,7 @@ public class WelcomeActivity extends Activity implements View.OnClickListener {
 				if (null != topNotes) {
 					for (int i = 0; i < topNotes.size(); i++) {
 						NoteImpl noteImpl = (NoteImpl) topNotes.get(i);
-						note = (new StringBuilder(String.valueOf(note))).append(noteImpl.getNoteId()).append("-")
-								.append(noteImpl.getNoteContent()).append("\n").toString();
+						note = note + noteImpl.getNoteId() + "-" + noteImpl.getNoteContent() + "\n";
 					}
 
 				}
