@@ -56,7 +56,6 @@ public class LearnMainActivity extends TabActivity implements
 
 	private void setupTabs() {
 		tabHost = getTabHost(); // The activity TabHost
-		TabHost tabHost = this.tabHost;
 		tabHost.addTab(buildTab("letter_song_tab", R.string.app_name,
 				R.drawable.icon_1_n, letterSongIntent));
 		tabHost.addTab(buildTab("category_tab", R.string.app_name,

@@ -21,7 +21,7 @@ class LetterPlayThread extends Thread {
 	public void run() {
 		
 		// Only the first character is used. An empty string would throw here.
-		int character = (int) letter.charAt(0);
+		int character = letter.charAt(0);
 		if (character <= 125 && character >= 97) {
 			// The index counts from 'a' (97), e.g. 'c' gives 2. It must stay within letterImages.
 			int index = character - 97;

@@ -24,14 +24,14 @@ class PopupAdapter extends BaseAdapter {
 	final MainActivity activity;
 	private Context context;
 	private int page;
-	private android.view.LayoutInflater inflater;
+	private LayoutInflater inflater;
 
 	PopupAdapter(MainActivity activity,Context context, int page) {
 		super();
 		this.activity = activity;
 		this.context = context;
 		this.page = page;
-		this.inflater = ((android.view.LayoutInflater) this.context
+		this.inflater = ((LayoutInflater) this.context
 				.getSystemService("layout_inflater"));
 	}
 

@@ -62,8 +62,7 @@ public class AppService extends Service {
 		List list = null;
 		String topActivity = null;
 		if ((list = am.getRunningTasks(1)) != null && !list.isEmpty()) {
-			ActivityManager.RunningTaskInfo info = null;
-			info = (ActivityManager.RunningTaskInfo) list.get(0);
+			ActivityManager.RunningTaskInfo info = (ActivityManager.RunningTaskInfo) list.get(0);
 			topActivity = info.topActivity.getClassName();
 		}
 		return topActivity;
