@@ -33,10 +33,10 @@ class AnswerClickListener
 	    if (!(activity.inDemoMode) && !(pauseString.equals(activity.getResources().getString(R.string.pause))))
 	    {
 	      activity.playVoice(R.raw.confirm);
-	      Toast.makeText(activity, "请点击" + pauseString + "按钮", 0).show();
+	      Toast.makeText(activity, "请点击" + pauseString + "按钮", Toast.LENGTH_SHORT).show();
 	    } else if (!(activity.playingSound)) {
 	      activity.playVoice(R.raw.confirm);
-	      Toast.makeText(activity, "请先听朗读，再选择答案", 0).show();
+	      Toast.makeText(activity, "请先听朗读，再选择答案", Toast.LENGTH_SHORT).show();
 	      activity.touchAnimation.start();
 	    }
 	    else
@@ -56,12 +56,12 @@ class AnswerClickListener
 	        // Streaks of 3 or 4 get one message. At 5 or more a stronger message appears and the
 	        // streak restarts at 0.
 	        if ((activity.elapsedCount == 3) || (activity.elapsedCount == 4))
-	          Toast.makeText(activity, "答对了，非常好", 0).show();
+	          Toast.makeText(activity, "答对了，非常好", Toast.LENGTH_SHORT).show();
 	        else if (activity.elapsedCount >= 5) {
-	          Toast.makeText(activity, "答对了，你真棒", 0).show();
+	          Toast.makeText(activity, "答对了，你真棒", Toast.LENGTH_SHORT).show();
 	          activity.elapsedCount = 0;
 	        } else {
-	          Toast.makeText(activity, "恭喜你，答对了", 0).show();
+	          Toast.makeText(activity, "恭喜你，答对了", Toast.LENGTH_SHORT).show();
 	        }
 	        activity.correctView.setText(String.valueOf(activity.wrongCount));
 	        // Schedules message 1001 on the practice handler 1 s later, whether the answer is
@@ -72,23 +72,23 @@ class AnswerClickListener
 	        switch (view.getId()) {
 	        case R.id.imageview1:
 	          activity.resultViews[0].setImageResource(R.drawable.char_r);
-	          activity.resultViews[0].setVisibility(0);
+	          activity.resultViews[0].setVisibility(View.VISIBLE);
 	          activity.resultViews[0].startAnimation(activity.scaleAnimation);
 	          break;
 	        case R.id.imageview2:
 	          activity.resultViews[1].setImageResource(R.drawable.char_r);
-	          activity.resultViews[1].setVisibility(0);
+	          activity.resultViews[1].setVisibility(View.VISIBLE);
 	          activity.resultViews[1].startAnimation(activity.scaleAnimation);
 	          break;
 	        case R.id.imageview3:
 	          activity.resultViews[2].setImageResource(R.drawable.char_r);
-	          activity.resultViews[2].setVisibility(0);
+	          activity.resultViews[2].setVisibility(View.VISIBLE);
 	          activity.resultViews[2].startAnimation(activity.scaleAnimation);
 	        }
 	      }
 	      else {
 	        activity.playVoice(R.raw.wrong);
-	        Toast.makeText(activity, "很遗憾，答错了", 0).show();
+	        Toast.makeText(activity, "很遗憾，答错了", Toast.LENGTH_SHORT).show();
 	        activity.elapsedCount -= 1;
 	        if (activity.elapsedCount < 0)
 	        	activity.elapsedCount = 0;
@@ -96,17 +96,17 @@ class AnswerClickListener
 	        switch (view.getId()) {
 	        case R.id.imageview1:
 	          activity.resultViews[0].setImageResource(R.drawable.char_x);
-	          activity.resultViews[0].setVisibility(0);
+	          activity.resultViews[0].setVisibility(View.VISIBLE);
 	          activity.resultViews[0].startAnimation(activity.scaleAnimation);
 	          break;
 	        case R.id.imageview2:
 	          activity.resultViews[1].setImageResource(R.drawable.char_x);
-	          activity.resultViews[1].setVisibility(0);
+	          activity.resultViews[1].setVisibility(View.VISIBLE);
 	          activity.resultViews[1].startAnimation(activity.scaleAnimation);
 	          break;
 	        case R.id.imageview3:
 	          activity.resultViews[2].setImageResource(R.drawable.char_x);
-	          activity.resultViews[2].setVisibility(0);
+	          activity.resultViews[2].setVisibility(View.VISIBLE);
 	          activity.resultViews[2].startAnimation(activity.scaleAnimation);
 	        }
 	      }
@@ -116,9 +116,9 @@ class AnswerClickListener
 		        activity.helpContent.setText("看到上面的小蜗牛了吗？有时间限制呦，点击暂停按钮可以暂停时间！");
 		        activity.stage = 3;
 		        activity.findViewById(R.id.ll_voice).setBackgroundResource(R.drawable.touch_round_corner);
-		        activity.findViewById(R.id.iv_help_border1).setVisibility(4);
-		        activity.findViewById(R.id.iv_help_border2).setVisibility(4);
-		        activity.findViewById(R.id.iv_help_border3).setVisibility(4);
+		        activity.findViewById(R.id.iv_help_border1).setVisibility(View.INVISIBLE);
+		        activity.findViewById(R.id.iv_help_border2).setVisibility(View.INVISIBLE);
+		        activity.findViewById(R.id.iv_help_border3).setVisibility(View.INVISIBLE);
 		        activity.btnPause.setBackgroundResource(R.drawable.focus_select_item);
 		        activity.imageViews[0].setClickable(false);
 		        activity.imageViews[1].setClickable(false);

@@ -2,6 +2,7 @@ package com.zenviria.kidenglish;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.view.animation.AnimationUtils;
 
 /**
@@ -22,7 +23,7 @@ public class MainHandler extends Handler {
 		switch (msg.what) {
 		case 1001:
 			activity.tipView.setAnimation(AnimationUtils.loadAnimation(activity.context,R.anim.info_tips_view_out));
-			activity.tipView.setVisibility(4);
+			activity.tipView.setVisibility(View.INVISIBLE);
 			// Pending messages are cleared first, so only one tip timer is ever queued.
 			activity.handler.removeMessages(1002);
 			// After tip 0 there is a 60 s pause before the next tip. Otherwise the wait is 2 s.

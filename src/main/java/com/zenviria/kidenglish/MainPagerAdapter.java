@@ -30,7 +30,7 @@ class MainPagerAdapter extends PagerAdapter {
 	public Object instantiateItem(View container, int position) {
 		((ViewPager) container).addView(
 				(View) activity.popupViews.get(position),
-				new ViewGroup.LayoutParams(-1, -2));
+				new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		return activity.popupViews.get(position);
 	}
 

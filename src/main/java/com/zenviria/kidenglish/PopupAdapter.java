@@ -32,7 +32,7 @@ class PopupAdapter extends BaseAdapter {
 		this.context = context;
 		this.page = page;
 		this.inflater = ((LayoutInflater) this.context
-				.getSystemService("layout_inflater"));
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
 	}
 
 
