@@ -45,25 +45,24 @@ class AnswerClickListener
 	      activity.playingSound = false;
 	      if (((Integer)imageView.getTag()).intValue() == activity.currentResource.getResourceId()) {
 	        LogUtil.infoTagged("KID_ENGLISH", "right");
-	        // Despite its name, wrongCount counts correct answers and is shown in correctView.
-	        activity.wrongCount += 1;
-	        // elapsedCount works as a streak: +1 when right, capped at totalCount, -1 when wrong,
+	        activity.rightCount += 1;
+	        // The streak goes +1 when right, capped at totalCount, -1 when wrong,
 	        // floored at 0.
-	        activity.elapsedCount += 1;
-	        if (activity.elapsedCount > activity.totalCount)
-	        	activity.elapsedCount = activity.totalCount;
+	        activity.streak += 1;
+	        if (activity.streak > activity.totalCount)
+	        	activity.streak = activity.totalCount;
 	        activity.playVoice(R.raw.right);
 	        // Streaks of 3 or 4 get one message. At 5 or more a stronger message appears and the
 	        // streak restarts at 0.
-	        if ((activity.elapsedCount == 3) || (activity.elapsedCount == 4))
+	        if ((activity.streak == 3) || (activity.streak == 4))
 	          Toast.makeText(activity, "答对了，非常好", Toast.LENGTH_SHORT).show();
-	        else if (activity.elapsedCount >= 5) {
+	        else if (activity.streak >= 5) {
 	          Toast.makeText(activity, "答对了，你真棒", Toast.LENGTH_SHORT).show();
-	          activity.elapsedCount = 0;
+	          activity.streak = 0;
 	        } else {
 	          Toast.makeText(activity, "恭喜你，答对了", Toast.LENGTH_SHORT).show();
 	        }
-	        activity.correctView.setText(String.valueOf(activity.wrongCount));
+	        activity.correctView.setText(String.valueOf(activity.rightCount));
 	        // Schedules message 1001 on the practice handler 1 s later, whether the answer is
 	        // right or wrong.
 	        activity.handler.sendEmptyMessageDelayed(1001, 1000L);
@@ -89,9 +88,9 @@ class AnswerClickListener
 	      else {
 	        activity.playVoice(R.raw.wrong);
 	        Toast.makeText(activity, "很遗憾，答错了", Toast.LENGTH_SHORT).show();
-	        activity.elapsedCount -= 1;
-	        if (activity.elapsedCount < 0)
-	        	activity.elapsedCount = 0;
+	        activity.streak -= 1;
+	        if (activity.streak < 0)
+	        	activity.streak = 0;
 	        activity.handler.sendEmptyMessageDelayed(1001, 1000L);
 	        switch (view.getId()) {
 	        case R.id.imageview1:

@@ -61,8 +61,8 @@ public class PracticeActivity extends Activity implements SoundPool.OnLoadComple
 
 	int correctCount = 0;
 	int totalCount = 1;
-	int wrongCount = 0;
-	int elapsedCount = 0;
+	int rightCount = 0;
+	int streak = 0;
 	boolean inDemoMode = false;
 	int stage = 0;
 	int durationMinutes = 5;
@@ -97,17 +97,17 @@ public class PracticeActivity extends Activity implements SoundPool.OnLoadComple
 	 * A positive argument is a raw sound resource id. Zero or less plays the current resource's
 	 * voice file instead. fromResource tells onLoadComplete which kind was loaded.
 	 */
-	final void playVoice(int fromFile) {
-		if (currentResource == null && fromFile <= 0) {
+	final void playVoice(int rawResId) {
+		if (currentResource == null && rawResId <= 0) {
 			LogUtil.warnTagged("KID_ENGLISH", "PracticeActivity.playVoice, current resource is null.");
 			return;
 		}
 		soundPool.unload(soundId);
 		
-		if (fromFile > 0) {
+		if (rawResId > 0) {
 			fromResource = true;
 			
-			soundId = soundPool.load(this, fromFile, 1);
+			soundId = soundPool.load(this, rawResId, 1);
 		} else {
 			String voiceUri = ((App)(this.getApplication())).getResourcePath() + "/" + currentResource.getVoicePath();
 			volume = 1.0f;
@@ -260,7 +260,7 @@ public class PracticeActivity extends Activity implements SoundPool.OnLoadComple
 					btnPause.setText(getResources().getString(R.string.pause));
 					handler.sendEmptyMessage(1002);
 					correctCount = 0;
-					wrongCount = 0;
+					rightCount = 0;
 					totalCount = 1;
 					totalView.setText(totalCount+"");
 					correctView.setText("0");

@@ -116,7 +116,7 @@ public class PracticeTest {
 		assertEquals(View.VISIBLE, practice.resultViews[right].getVisibility());
 		assertEquals(R.drawable.char_r, shown(practice.resultViews[right]));
 		assertEquals("1", text(practice.correctView));
-		assertEquals(1, practice.elapsedCount);
+		assertEquals(1, practice.streak);
 
 		int before = practice.resourceIndex;
 		FirstRun.idle(1000);
@@ -131,7 +131,7 @@ public class PracticeTest {
 		assertEquals("很遗憾，答错了", ShadowToast.getTextOfLatestToast());
 		assertEquals(R.drawable.char_x, shown(practice.resultViews[wrong]));
 		assertEquals("1", text(practice.correctView));
-		assertEquals(0, practice.elapsedCount);
+		assertEquals(0, practice.streak);
 		FirstRun.idle(1000);
 		assertEquals("3", text(practice.totalView));
 	}
