@@ -54,15 +54,15 @@ public class LetterSongActivity extends Activity implements View.OnClickListener
 	Handler mainHandler = new Handler();
 	private Context context = null;
 	
-	LyricsRunnable lrcAdapter = null;
-	private ArrayList lrcLines = null;
+	LyricsRunnable lyricsRunnable = null;
+	private ArrayList lrcInfo = null;
 	
 	long lrcTimeStart = 0;
 	long lrcTimeNext = 0;
 	long lrcTimeBase = 0;
-	int lrcIndex = 0;
-	int lrcCount = 0;
-	long lrcDuration = 0L;
+	int songDuration = 0;
+	int playStatus = 0;
+	long pauseTime = 0L;
 
 	final void playLetterSong() {
 		try {
@@ -79,11 +79,11 @@ public class LetterSongActivity extends Activity implements View.OnClickListener
 		soundId = soundPool.load(context, resId, 1);
 	}
 	
-	void showLetter(String lrcFile) {
-		if (lrcFile == null || lrcFile.length() <= 0) {
+	void showLetter(String letter) {
+		if (letter == null || letter.length() <= 0) {
 			return;
 		}
-		new LetterPlayThread(this, lrcFile).start();
+		new LetterPlayThread(this, letter).start();
 	}
 
 	private void initSoundPool() {
@@ -91,14 +91,14 @@ public class LetterSongActivity extends Activity implements View.OnClickListener
 		soundPool.setOnLoadCompleteListener(new SoundLoadListener(this));
 	}
 
-	final void prepareLrc2(String lrcFile) {
+	final void prepareLrc(String lrcFile) {
 		LogUtil.infoTagged("KID_ENGLISH", "prepareLrc()");
 		InputStream inputStream = null;
 		try {
 			inputStream = this.getAssets().open(lrcFile);
 			LyricParser parser = new LyricParser();
-			lrcLines = parser.parse(inputStream);
-			lrcAdapter = new LyricsRunnable(this, lrcLines);
+			lrcInfo = parser.parse(inputStream);
+			lyricsRunnable = new LyricsRunnable(this, lrcInfo);
 			lrcTimeStart = 0L;
 			lrcTimeBase = 0L;
 			lrcTimeNext = 0L;

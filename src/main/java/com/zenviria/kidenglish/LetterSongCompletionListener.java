@@ -18,9 +18,9 @@ class LetterSongCompletionListener
   public void onCompletion(MediaPlayer player) {
 	    if (activity.mediaPlayer != null)
 	      activity.mediaPlayer.reset();
-	    activity.lrcCount = 0;
+	    activity.playStatus = 0;
 	    activity.playButton.setText(R.string.start);
 	    // Stops the lyric ticker so it does not keep rescheduling itself.
-	    activity.mainHandler.removeCallbacks(activity.lrcAdapter);
+	    activity.mainHandler.removeCallbacks(activity.lyricsRunnable);
   }
 }

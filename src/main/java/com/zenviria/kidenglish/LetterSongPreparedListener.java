@@ -15,15 +15,15 @@ class LetterSongPreparedListener
   }
   
   public void onPrepared(MediaPlayer player) {
-	    // lrcIndex stores the song length in ms. LyricsRunnable uses it as the stop time.
-	    activity.lrcIndex = activity.mediaPlayer.getDuration();
+	    // LyricsRunnable uses the song length in ms as its stop time.
+	    activity.songDuration = activity.mediaPlayer.getDuration();
 	    activity.mediaPlayer.start();
-	    activity.lrcCount = 2;
+	    activity.playStatus = 2;
 	    activity.playButton.setText(R.string.pause);
 	    // Lyrics must be loaded before the ticker is posted, because the ticker polls their
 	    // queues.
-	    activity.prepareLrc2("letter_song.lrc");
-	    activity.mainHandler.postDelayed(activity.lrcAdapter, 5L);
+	    activity.prepareLrc("letter_song.lrc");
+	    activity.mainHandler.postDelayed(activity.lyricsRunnable, 5L);
 	    // Elapsed lyric time is measured from this moment.
 	    activity.lrcTimeStart = System.currentTimeMillis();
   }

@@ -40,10 +40,10 @@ class LyricsRunnable
 	    if (elapsed >= activity.lrcTimeNext)
 	    {
 	      // Once no timestamps and no lines remain, ticking continues until elapsed time reaches
-	      // the song length held in lrcIndex.
+	      // the song length held in songDuration.
 	      if (timestamps.isEmpty() && activity.lrcLine0 == null) {
 	    	    // stop once the song's duration has been reached
-	    	    if (elapsed >= activity.lrcIndex)
+	    	    if (elapsed >= activity.songDuration)
 	    	        finished = true;
 	    	      else
 	    	        finished = false;
@@ -98,8 +98,8 @@ class LyricsRunnable
 	    	// Each reschedule adds 10 to lrcTimeBase, keeping it nonzero so the initial load never
 	    	// repeats.
 	    	activity.lrcTimeBase = (10L + activity.lrcTimeBase);
-	    	activity.mainHandler.postDelayed(activity.lrcAdapter, 10L);
+	    	activity.mainHandler.postDelayed(activity.lyricsRunnable, 10L);
 	    } else
-	    	activity.mainHandler.removeCallbacks(activity.lrcAdapter);
+	    	activity.mainHandler.removeCallbacks(activity.lyricsRunnable);
   }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.zenviria.kidenglish.util.LogUtil;
 
 /**
- * Toggles the letter song. lrcCount acts as the player state: 0 idle, 1 paused, 2 playing.
+ * Toggles the letter song. playStatus is the player state: 0 idle, 1 paused, 2 playing.
  */
 class PlayPauseListener
   implements View.OnClickListener
@@ -17,30 +17,30 @@ class PlayPauseListener
   }
   
   public void onClick(View view) {
-	    LogUtil.infoTagged("KID_ENGLISH", "mPlayStatus:" + activity.lrcCount);
+	    LogUtil.infoTagged("KID_ENGLISH", "mPlayStatus:" + activity.playStatus);
 	    // From idle, the full start path runs, which prepares the player.
-	    if (activity.lrcCount == 0)
+	    if (activity.playStatus == 0)
 	      activity.playLetterSong();
-	    else if (activity.lrcCount == 1)
+	    else if (activity.playStatus == 1)
 	    {
 	        activity.mediaPlayer.start();
-	        activity.lrcCount = 2;
+	        activity.playStatus = 2;
 	        activity.playButton.setText(R.string.pause);
 	        // Restarts the lyric ticker that was removed on pause.
-	        activity.mainHandler.postDelayed(activity.lrcAdapter, 5L);
-	        // lrcDuration holds the moment of pausing, so the start time shifts by the paused
+	        activity.mainHandler.postDelayed(activity.lyricsRunnable, 5L);
+	        // pauseTime holds the moment of pausing, so the start time shifts by the paused
 	        // span. Example: start 1000, paused at 5000, resumed at 8000 gives a new start of
 	        // 4000, and elapsed time stays 4000.
-	        activity.lrcTimeStart = (-activity.lrcDuration + System.currentTimeMillis() + activity.lrcTimeStart);
+	        activity.lrcTimeStart = (-activity.pauseTime + System.currentTimeMillis() + activity.lrcTimeStart);
 	    }
-	    else if (activity.lrcCount == 2)
+	    else if (activity.playStatus == 2)
 	    {
 	        activity.mediaPlayer.pause();
-	        activity.lrcCount = 1;
+	        activity.playStatus = 1;
 	        activity.playButton.setText(R.string.start);
-	        activity.mainHandler.removeCallbacks(activity.lrcAdapter);
+	        activity.mainHandler.removeCallbacks(activity.lyricsRunnable);
 	        // Records the pause moment for the shift applied on resume.
-	        activity.lrcDuration = System.currentTimeMillis();
+	        activity.pauseTime = System.currentTimeMillis();
 	    }
   }
 }

@@ -118,7 +118,7 @@ public class LearnScreensTest {
 
 		FirstRun.idle(PhoneState.MEDIA_DURATION_MS);
 		assertEquals(string(R.string.start), song.playButton.getText().toString());
-		assertEquals(0, song.lrcCount);
+		assertEquals(0, song.playStatus);
 	}
 
 	@Test
