@@ -29,8 +29,8 @@ class NetCommandReceiver extends BroadcastReceiver {
 		if (netCmd == null) {
 			return;
 		}
-		// The notice reads id-content, as OnlineConfigThread stores it in the upgrade url.
-		String notice = netCmd.getUpgradeUrl();
+		// The note reads id-content, as OnlineConfigThread stores it.
+		String notice = netCmd.getNote();
 		int separator = notice == null ? -1 : notice.indexOf('-');
 		if (separator > 0) {
 			NoteImpl note = new NoteImpl();
@@ -41,8 +41,7 @@ class NetCommandReceiver extends BroadcastReceiver {
 				activity.updateNoteIcon();
 			}
 		}
-		// The version code travels in the icon url.
-		String versionCode = netCmd.getIconUrl();
+		String versionCode = netCmd.getVersionCode();
 		LogUtil.info("NetCommandReceiver, server version code:" + versionCode);
 		if (versionCode != null && Integer.parseInt(versionCode) > VersionUtil.getVersionCode(activity)) {
 			activity.notifyNewApkVersion();

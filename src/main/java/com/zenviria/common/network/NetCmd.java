@@ -10,19 +10,19 @@ import java.util.List;
 public class NetCmd implements Parcelable {
 
     private String supportAd = "false";
-    private String updateAvailable = "false";
+    private String supportAlertAd = "false";
     private String pageSize = "20";
     private String minVersion = null;
     private String downloadUrl = null;
     private String description = null;
     private String title = null;
-    private String iconUrl = null;
-    private String coverUrl = null;
-    private String thumbnailUrl = null;
+    private String versionCode = null;
+    private String versionName = null;
+    private String apkUpdateUrl = null;
     private String forceUpdate = "false";
     private String upgradeContent = null;
     private String upgradeTitle = null;
-    private String upgradeUrl = null;
+    private String note = null;
     private String md5 = null;
     private String notice = null;
     private List categories = null;
@@ -30,12 +30,12 @@ public class NetCmd implements Parcelable {
     public NetCmd() {
     }
 
-    public String getUpgradeUrl() {
-        return upgradeUrl;
+    public String getNote() {
+        return note;
     }
 
-    public void setUpgradeUrl(String upgradeUrl) {
-        this.upgradeUrl = upgradeUrl;
+    public void setNote(String note) {
+        this.note = note;
     }
 
     public String getUpgradeContent() {
@@ -68,8 +68,8 @@ public class NetCmd implements Parcelable {
         return 0;
     }
 
-    public String getUpdateAvailable() {
-        return updateAvailable;
+    public String getSupportAlertAd() {
+        return supportAlertAd;
     }
 
     public void setSupportAd(String supportAd) {
@@ -80,8 +80,8 @@ public class NetCmd implements Parcelable {
         return pageSize;
     }
 
-    public void setUpdateAvailable(String updateAvailable) {
-        this.updateAvailable = updateAvailable;
+    public void setSupportAlertAd(String supportAlertAd) {
+        this.supportAlertAd = supportAlertAd;
     }
 
     public String getMinVersion() {
@@ -116,36 +116,36 @@ public class NetCmd implements Parcelable {
         this.description = description;
     }
 
-    public String getIconUrl() {
-        return iconUrl;
+    public String getVersionCode() {
+        return versionCode;
     }
 
     public void setTitle(String title) {
         this.title = title;
     }
 
-    public String getCoverUrl() {
-        return coverUrl;
+    public String getVersionName() {
+        return versionName;
     }
 
-    public void setIconUrl(String iconUrl) {
-        this.iconUrl = iconUrl;
+    public void setVersionCode(String versionCode) {
+        this.versionCode = versionCode;
     }
 
-    public String getThumbnailUrl() {
-        return thumbnailUrl;
+    public String getApkUpdateUrl() {
+        return apkUpdateUrl;
     }
 
-    public void setCoverUrl(String coverUrl) {
-        this.coverUrl = coverUrl;
+    public void setVersionName(String versionName) {
+        this.versionName = versionName;
     }
 
     public String getMd5() {
         return md5;
     }
 
-    public void setThumbnailUrl(String thumbnailUrl) {
-        this.thumbnailUrl = thumbnailUrl;
+    public void setApkUpdateUrl(String apkUpdateUrl) {
+        this.apkUpdateUrl = apkUpdateUrl;
     }
 
     public String getNotice() {
@@ -167,19 +167,19 @@ public class NetCmd implements Parcelable {
     @Override
     public void writeToParcel(Parcel out, int flag) {
         out.writeString(supportAd);
-        out.writeString(updateAvailable);
+        out.writeString(supportAlertAd);
         out.writeString(pageSize);
         out.writeString(minVersion);
         out.writeString(downloadUrl);
         out.writeString(description);
         out.writeString(title);
-        out.writeString(iconUrl);
-        out.writeString(coverUrl);
-        out.writeString(thumbnailUrl);
+        out.writeString(versionCode);
+        out.writeString(versionName);
+        out.writeString(apkUpdateUrl);
         out.writeString(forceUpdate);
         out.writeString(upgradeContent);
         out.writeString(upgradeTitle);
-        out.writeString(upgradeUrl);
+        out.writeString(note);
         out.writeString(md5);
         out.writeString(notice);
     }

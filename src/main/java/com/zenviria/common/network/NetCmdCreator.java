@@ -7,19 +7,19 @@ class NetCmdCreator implements Parcelable.Creator {
     public NetCmd readNetCmd(Parcel in) {
         NetCmd netCmd = new NetCmd();
         netCmd.setSupportAd(in.readString());
-        netCmd.setUpdateAvailable(in.readString());
+        netCmd.setSupportAlertAd(in.readString());
         netCmd.setPageSize(in.readString());
         netCmd.setMinVersion(in.readString());
         netCmd.setDownloadUrl(in.readString());
         netCmd.setDescription(in.readString());
         netCmd.setTitle(in.readString());
-        netCmd.setIconUrl(in.readString());
-        netCmd.setCoverUrl(in.readString());
-        netCmd.setThumbnailUrl(in.readString());
+        netCmd.setVersionCode(in.readString());
+        netCmd.setVersionName(in.readString());
+        netCmd.setApkUpdateUrl(in.readString());
         netCmd.setForceUpdate(in.readString());
         netCmd.setUpgradeContent(in.readString());
         netCmd.setUpgradeTitle(in.readString());
-        netCmd.setUpgradeUrl(in.readString());
+        netCmd.setNote(in.readString());
         netCmd.setMd5(in.readString());
         netCmd.setNotice(in.readString());
         return netCmd;

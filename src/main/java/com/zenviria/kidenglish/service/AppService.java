@@ -259,7 +259,7 @@ public class AppService extends Service {
 		LogUtil.infoTagged("KID_ENGLISH", "doUpdateVersion");
 		// 下载文件
 		if (netCmd != null) {
-			String url = netCmd.getThumbnailUrl();
+			String url = netCmd.getApkUpdateUrl();
 			LogUtil.info("AppService.doUpdateVersion, url:" + url);
 			downloadCancelled = false;
 			downloadApk(url);

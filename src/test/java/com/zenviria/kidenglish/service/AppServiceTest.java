@@ -125,7 +125,7 @@ public class AppServiceTest {
 	}
 
 	private ConfirmDialog offerNewVersion() {
-		app.getNetCmd().setThumbnailUrl(base + "/kidenglish.apk");
+		app.getNetCmd().setApkUpdateUrl(base + "/kidenglish.apk");
 		app.getNetCmd().setUpgradeContent("Version 2 brings more words");
 		Robolectric.buildService(AppService.class).create();
 		app.sendBroadcast(new Intent("com.zenviria.kidenglish.new_apk_version_found"));
