@@ -203,7 +203,7 @@ public class AppService extends Service {
 		// 当rest提示dialog被确认过之后，需要重新启动闲置用户维护计数
 		infoDialog.setOnDismissListener(new DialogDismissListener(this));
 
-		this.registerNetCmdReceiver();
+		this.registerVersionReceiver();
 
 		storageRoot = ((App)getApplication()).getResourcePath();
 	}
@@ -213,7 +213,7 @@ public class AppService extends Service {
 		super.onDestroy();
 	}
 
-	private void registerNetCmdReceiver() {
+	private void registerVersionReceiver() {
 		LogUtil.infoTagged("KID_ENGLISH",
 				"AppService.registNetCmdGetterReceiver()");
 
