@@ -60,7 +60,7 @@ public class MainActivity extends Activity implements SoundPool.OnLoadCompleteLi
 	private int resourceIndex = 0;
 	private SoundPool soundPool;
 	private int soundId;
-	private float volume = 1.0f;
+	private float rate = 1.0f;
 	private TranslateAnimation tipAnimation = null;
 	private GestureDetector gestureDetector = null; 
 	private Button cancelButton;
@@ -178,7 +178,7 @@ public class MainActivity extends Activity implements SoundPool.OnLoadCompleteLi
 	 */
 	private void playVoice() {
 		String voiceUri = this.mediaRoot + "/" + currentResource.getVoicePath();
-		volume = 1.0f;
+		rate = 1.0f;
 		soundPool.unload(soundId);
 		soundId = soundPool.load(voiceUri, 1);
 	}
@@ -369,7 +369,7 @@ public class MainActivity extends Activity implements SoundPool.OnLoadCompleteLi
 	public void onLoadComplete(SoundPool pool, int sampleId, int status) {
 		LogUtil.errorTagged("KID_ENGLISH", "onLoadComplete");
 		// A loop value of 2 repeats the word, so it is heard three times. The last argument is the
-		// playback rate, and volume = 1.0 gives normal speed.
-		soundPool.play(soundId, 1.0f, 1.0f, 0, 2, volume);
+		// playback rate, and rate = 1.0 gives normal speed.
+		soundPool.play(soundId, 1.0f, 1.0f, 0, 2, rate);
 	}
 }

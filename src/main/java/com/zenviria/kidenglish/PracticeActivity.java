@@ -36,7 +36,7 @@ public class PracticeActivity extends Activity implements SoundPool.OnLoadComple
 
 	private SoundPool soundPool;
 	private int soundId;
-	private float volume = 1.0f;
+	private float rate = 1.0f;
 	
 	ImageView btnRead = null;
 	Button btnCategory = null;
@@ -110,7 +110,7 @@ public class PracticeActivity extends Activity implements SoundPool.OnLoadComple
 			soundId = soundPool.load(this, rawResId, 1);
 		} else {
 			String voiceUri = ((App)(this.getApplication())).getResourcePath() + "/" + currentResource.getVoicePath();
-			volume = 1.0f;
+			rate = 1.0f;
 			fromResource = false;
 			soundId = soundPool.load(voiceUri, 1);
 		}
@@ -414,7 +414,7 @@ public class PracticeActivity extends Activity implements SoundPool.OnLoadComple
 			loopCount = 0;
 		}
 		
-		soundPool.play(soundId, 1.0f, 1.0f, 0, loopCount, volume);
+		soundPool.play(soundId, 1.0f, 1.0f, 0, loopCount, rate);
 		if (fromResource) {
 			playingSound = false;
 		} else {
