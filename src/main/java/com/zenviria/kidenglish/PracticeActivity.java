@@ -53,7 +53,7 @@ public class PracticeActivity extends Activity implements SoundPool.OnLoadComple
 			R.id.imageview2, R.id.imageview3};
 	ImageView[] resultViews = null;
 	private int[] resultViewIds = {R.id.iv_res1_result,
-			R.id.iv_res2_result, R.id.iv_res3_result};;
+			R.id.iv_res2_result, R.id.iv_res3_result};
 	ImageView countdownView = null;
 	MySeekBar seekBar = null;
 	List resources = null;

@@ -22,7 +22,7 @@ public class ZipUtil {
 				ZipEntry entry = (ZipEntry) entries.nextElement();
 				String zipEntryName = entry.getName();
 				InputStream in = zip.getInputStream(entry);	 			
-				String outPath = (descDir + zipEntryName).replaceAll("\\*", "/");;
+				String outPath = (descDir + zipEntryName).replaceAll("\\*", "/");
 				if (!isInside(pathFile, new File(outPath))) {
 					in.close();
 					throw new IOException("Zip entry outside of target directory: " + zipEntryName);
