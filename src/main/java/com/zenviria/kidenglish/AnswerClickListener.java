@@ -43,7 +43,7 @@ class AnswerClickListener
 	    {
 	      // Cleared so each prompt accepts only one answer.
 	      activity.playingSound = false;
-	      if (((Integer)imageView.getTag()).intValue() == activity.currentResource.getResourceId()) {
+	      if ((Integer)imageView.getTag() == activity.currentResource.getResourceId()) {
 	        LogUtil.infoTagged("KID_ENGLISH", "right");
 	        activity.rightCount += 1;
 	        // The streak goes +1 when right, capped at totalCount, -1 when wrong,

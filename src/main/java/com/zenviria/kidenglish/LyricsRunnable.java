@@ -30,7 +30,7 @@ class LyricsRunnable
 	    // lrcTimeBase is 0 only before the first tick, so this loads the first timestamp and a
 	    // five-line window.
 	    if (activity.lrcTimeBase == 0L) {
-	    	activity.lrcTimeNext = ((Long)timestamps.poll()).longValue();
+	    	activity.lrcTimeNext = (Long)timestamps.poll();
 	    	activity.lrcLine0 = ((String)lyricLines.poll());
 	    	activity.lrcLine1 = ((String)lyricLines.poll());
 	    	activity.lrcLine2 = ((String)lyricLines.poll());
@@ -88,7 +88,7 @@ class LyricsRunnable
 	    	  activity.lrcLine4 = ((String)lyricLines.poll());
 	    	  // After the last line the queue is empty and lrcTimeNext keeps the last timestamp.
 	    	  if (!timestamps.isEmpty())
-	    		  activity.lrcTimeNext = ((Long)timestamps.poll()).longValue();
+	    		  activity.lrcTimeNext = (Long)timestamps.poll();
 	    	  finished = false;
 	      }
 	    }

@@ -225,7 +225,7 @@ public class MainActivity extends Activity implements SoundPool.OnLoadCompleteLi
 		case R.id.langsi_popup_item_layout:
 			// The item view's tag must be an Integer holding the resource's position in
 			// resourceList.
-			int position = ((Integer)view.getTag()).intValue();
+			int position = (Integer)view.getTag();
 			currentResource = (Resource)resourceList.get(position);
 			showResource(currentResource);
 			playVoice();

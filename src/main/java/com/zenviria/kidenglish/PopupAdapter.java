@@ -84,7 +84,7 @@ class PopupAdapter extends BaseAdapter {
 		}
 
 		// The click handler in MainActivity reads this tag to find the resource.
-		viewHolder.layout.setTag(Integer.valueOf(realPos));
+		viewHolder.layout.setTag(realPos);
 		viewHolder.layout.setOnClickListener(activity);
 
 		// Binding happens for new and recycled views alike, so a recycled convertView shows this

@@ -217,7 +217,7 @@ public class PracticeActivity extends Activity implements SoundPool.OnLoadComple
 						ImageView view1 = null;
 						for (int i = 0; i < imageViews.length; i++) {
 							view1 = imageViews[i];
-							if (((Integer)view1.getTag()).intValue() == currentResource.getResourceId()) {
+							if ((Integer)view1.getTag() == currentResource.getResourceId()) {
 								switch (view1.getId()) {
 								case R.id.imageview1:
 									findViewById(R.id.iv_help_border1).setVisibility(View.VISIBLE);
