@@ -122,7 +122,7 @@ public class MainActivity extends Activity implements SoundPool.OnLoadCompleteLi
 		// A new card always starts on its English side, so the next tap on the word shows the
 		// Chinese.
 		showEnglish = true;
-		categoryView.setText(category.getCategoryName() + ":" + resource.getWrodCn());
+		categoryView.setText(category.getCategoryName() + ":" + resource.getWordCn());
 	}
 	
 	private void initSound() {
@@ -204,7 +204,7 @@ public class MainActivity extends Activity implements SoundPool.OnLoadCompleteLi
 		case R.id.tv_word_en:
 			playVoice();
 			if (showEnglish) {
-				wordView.setText(currentResource.getWrodCn());
+				wordView.setText(currentResource.getWordCn());
 				showEnglish = false;
 			} else {
 				wordView.setText(currentResource.getWordEn());

@@ -90,7 +90,7 @@ class PopupAdapter extends BaseAdapter {
 		// Binding happens for new and recycled views alike, so a recycled convertView shows this
 		// position's resource.
 		Resource resource = (Resource) activity.resourceList.get(realPos);
-		viewHolder.title.setText(resource.getWrodCn());
+		viewHolder.title.setText(resource.getWordCn());
 
 		FileInputStream fileInputStream = null;
 		try {

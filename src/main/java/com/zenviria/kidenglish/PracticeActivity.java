@@ -208,7 +208,7 @@ public class PracticeActivity extends Activity implements SoundPool.OnLoadComple
 					LogUtil.infoTagged("KID_ENGLISH", "isrunning4:" + touchAnimation.isRunning());
 					
 					if (inDemoMode && currentResource != null) {
-						helpContent.setText("你听到的单词是" + currentResource.getWordEn() + "(" + currentResource.getWrodCn() + "), " +
+						helpContent.setText("你听到的单词是" + currentResource.getWordEn() + "(" + currentResource.getWordCn() + "), " +
 								"请点击" + currentResource.getWordEn() + "所在的图片");
 						// Stage 2: the border over the correct picture is shown, and only the
 						// pictures stay clickable.

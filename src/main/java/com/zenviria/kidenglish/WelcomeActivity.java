@@ -345,7 +345,7 @@ public class WelcomeActivity extends Activity implements View.OnClickListener {
 				if (resourceData != null) {
 					resource.setResourceId(Integer.parseInt(resourceData[0]));
 					resource.setCategoryId(Integer.parseInt(resourceData[1]));
-					resource.setWrodCn(resourceData[2]);
+					resource.setWordCn(resourceData[2]);
 					resource.setWordEn(resourceData[3]);
 					resource.setPicPath(resourceData[4]);
 					resource.setVoicePath(resourceData[5]);

@@ -179,7 +179,7 @@ public class LearnScreensTest {
 		picView.performClick();
 		assertTrue(voicePlayed(cards, 0));
 		wordView.performClick();
-		assertEquals(word(cards, 0).getWrodCn(), wordView.getText().toString());
+		assertEquals(word(cards, 0).getWordCn(), wordView.getText().toString());
 		wordView.performClick();
 		assertEquals(word(cards, 0).getWordEn(), wordView.getText().toString());
 
@@ -220,7 +220,7 @@ public class LearnScreensTest {
 		GridView page1 = (GridView) ((View) cards.popupViews.get(0)).findViewById(R.id.langsi_popup_gridview);
 		View recycled = page1.getAdapter().getView(1, null, page1); // a cell that showed word 2
 		View item = page2.getAdapter().getView(0, recycled, page2);
-		assertEquals(word(cards, 4).getWrodCn(), text(item.findViewById(R.id.langsi_popup_app_name)));
+		assertEquals(word(cards, 4).getWordCn(), text(item.findViewById(R.id.langsi_popup_app_name)));
 		item.findViewById(R.id.langsi_popup_item_layout).performClick();
 		assertEquals(word(cards, 4).getWordEn(), text(cards.findViewById(R.id.tv_word_en)));
 		assertTrue(voicePlayed(cards, 4));

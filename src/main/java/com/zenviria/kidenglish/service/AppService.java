@@ -352,7 +352,7 @@ public class AppService extends Service {
 					}
 					resource.setResourceId(Integer.parseInt(fields[0]));
 					resource.setCategoryId(Integer.parseInt(fields[1]));
-					resource.setWrodCn(fields[2]);
+					resource.setWordCn(fields[2]);
 					resource.setWordEn(fields[3]);
 					resource.setPicPath(fields[4]);
 					resource.setVoicePath(fields[5]);

@@ -26,11 +26,11 @@ public class Resource {
 		mCategoryId = categoryId;
 	}
 
-	public String getWrodCn() {
+	public String getWordCn() {
 		return mWordCn;
 	}
 
-	public void setWrodCn(String wordCn) {
+	public void setWordCn(String wordCn) {
 		mWordCn = wordCn;
 	}
 
